@@ -2810,7 +2810,7 @@ public class BCPEntryListCtrl {
 			cb_idType.setOnAction(new actionEventHandler(cb_idType, txt_name));
 
 			// limiting the length for patient name to appear in BCP Entry screen
-			txt_name.textProperty().addListener((observable, oldValue, newValue) -> _lambda$5(txt_name,
+			txt_name.textProperty().addListener((observable, oldValue, newValue) -> onLimitedTextChanged(txt_name,
 					observable, oldValue, newValue));
 
 			// change listener for txt_id to limit the length of text (12 for MyKad/MyKid, 20 for other id types)
@@ -5424,7 +5424,7 @@ public class BCPEntryListCtrl {
 					
 					// A null order quantity counts as 0. If anything was already dispensed, the
 					// balance then goes negative, for example 0 - 5 = -5.
-					int phisOrderQty = ((OrderNormalDrug)orderNormalValue.get(i)).getOrder_qty()!=null?((OrderNormalDrug)orderNormalValue.get(i)).getOrder_qty():0;
+					int phisOrderQty = ((OrderNormalDrug)orderNormalValue.get(i)).getOrder_qty()!=null?((OrderNormalDrug)orderNormalValue.get(i)).getOrder_qty().intValue():0;
 					int phisDispQty = (int)((OrderNormalDrug)orderNormalValue.get(i)).getSumOfDispenseQty();
 					// Balance is the ordered quantity minus the dispensed total, for example 30
 					// ordered and 12 dispensed gives 18, with prev_dispensed_qty 12. The dispensed
@@ -7993,7 +7993,7 @@ public class BCPEntryListCtrl {
 					// disabled.
 					value.setEditable(!listForOrderByPatientID.get(0).getWard_stock().equals("Y") && !listForOrderByPatientID.get(0).getOwn_medication().equals("Y"));
 					value.setDisable(listForOrderByPatientID.get(0).getWard_stock().equals("Y") || listForOrderByPatientID.get(0).getOwn_medication().equals("Y"));
-					disp_Qty.setOnAction(e -> _lambda$8(e));
+					disp_Qty.setOnAction(e -> printEventSourceText(e));
 				} else if(i1==7){
 
 					if(listForOrderByPatientID.get(0).getDispenseNormal()!=null) {
@@ -10558,9 +10558,9 @@ public class BCPEntryListCtrl {
 			// and the labels are not discharge medication; outpatient and discharge labels share
 			// the standard template.
 			if (!drugLabelList.get(0).getPatient().getVisitType().equals("OP") && !dispenseLabelService.isDischargeMedication(drugLabelList)) {
-				jasperResURL = Main.class.getClass().getResource("/inpatientExtemptDrugLabelDirect.jasper");
+				jasperResURL = Main.class.getResource("/inpatientExtemptDrugLabelDirect.jasper");
 			} else {
-				jasperResURL = Main.class.getClass().getResource("/drugLabelDirect.jasper");
+				jasperResURL = Main.class.getResource("/drugLabelDirect.jasper");
 			}
 			 
 			JasperReport jasperReport = (JasperReport) JRLoader.loadObject(jasperResURL);
@@ -10603,9 +10603,9 @@ public class BCPEntryListCtrl {
 		User confirmByUser = dispenseLabelService.getConfirmByUser(drugLabelList.get(0).getOrd_txn_number());
 		URL jasperResURL = null;
 		if (!drugLabelList.get(0).getPatient().getVisitType().equals("OP") && !dispenseLabelService.isDischargeMedication(drugLabelList)) {
-			jasperResURL = Main.class.getClass().getResource("/inpatientExtemptDrugLabel.jasper");
+			jasperResURL = Main.class.getResource("/inpatientExtemptDrugLabel.jasper");
 		} else {
-			jasperResURL = Main.class.getClass().getResource("/drugLabel.jasper");
+			jasperResURL = Main.class.getResource("/drugLabel.jasper");
 		}
 		JasperReport jasperReport = (JasperReport) JRLoader.loadObject(jasperResURL);
 		HashMap<String, Object> parameters = new HashMap<String, Object>();

@@ -1444,7 +1444,7 @@ public class ExtemporaneousListCtrl {
 		parameters.put("productCheBy", "");
 		parameters.put("productCheDate","");
 
-		URL jasperResURL = Main.class.getClass().getResource("/extemptWorksheet.jasper");
+		URL jasperResURL = Main.class.getResource("/extemptWorksheet.jasper");
 		JasperReport jasperReport = (JasperReport)JRLoader.loadObject(jasperResURL);
 		JasperPrint print = JasperFillManager.fillReport(jasperReport, parameters, new JRBeanCollectionDataSource(resultList));
 

@@ -56,7 +56,7 @@ import my.com.dalvofen.bcp.util.CommonUtil;
 import my.com.dalvofen.bcp.util.DbConnection;
 import my.com.dalvofen.bcp.util.RefCodeConstant;
 import my.com.dalvofen.bcp.util.RefCodeServiceImpl;
-import my.com.dalvofen.phis.util.utils.DateUtil;
+import my.com.dalvofen.bcp.util.DateUtil;
 
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperFillManager;
@@ -647,7 +647,7 @@ public class MedicationChartListCtrl {
 			}
 			
 			// The leading slash makes the report path resolve from the classpath root.
-			jasperResURL = Main.class.getClass().getResource(file);
+			jasperResURL = Main.class.getResource(file);
     		jasperReport = (JasperReport) JRLoader.loadObject(jasperResURL);				
 			HashMap<String, Object> parameters = new HashMap<String, Object>();
 			parameters.put("hospitalName",hospital);

@@ -213,7 +213,7 @@ public class StockSummaryListCtrl {
 		String hospital = "";
 
 		hospital = DbConnection.getFacility().toUpperCase();
-		URL jasperImgURL = Main.class.getClass().getResource(
+		URL jasperImgURL = Main.class.getResource(
 				"/img/bcp-logo.png");
 
 		String logoUrl = "";
@@ -247,7 +247,7 @@ public class StockSummaryListCtrl {
 			parameters.put("dateTo",
 					CommonUtil.getFormattedDate(new Date()));
 
-			URL jasperResURL = Main.class.getClass().getResource(
+			URL jasperResURL = Main.class.getResource(
 					"/stockSummarry.jasper");
 
 			JasperReport jasperReport = (JasperReport) JRLoader

@@ -3094,8 +3094,8 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 
 		ObservableList listRoutedesc = drugService
 				.getRoutedesc(listForOrderByPatientID.get(0).getDrug().getDrug_seqno());
-		boolean drugHavingCombinationDrugOrNot = drugService
-				.CheckDrugHavingCombinationDrug(listForOrderByPatientID.get(0).getDrug().getDrug_seqno());
+		boolean drugHavingCombinationDrugOrNot = "Y".equals(drugService
+				.CheckDrugHavingCombinationDrug(listForOrderByPatientID.get(0).getDrug().getDrug_seqno()).stream().findFirst().orElse(null));
 		boolean compoundedItem = drugService
 				.checkCompoundedItemOrNot(listForOrderByPatientID.get(0).getDrug().getDrug_seqno());
 		boolean checkWardStockOrNot = frequencyService.checkWardStockOrNot(
@@ -7291,7 +7291,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 					
 					// The alternate-drug flag is 'Y' only when an alternate drug exists with
 					// drug_seqno above 0; otherwise it is null.
-					MARUtil.createMAR(medicationOrder.getOrd_txn_number(),"NM",conn,order.getOrder_normal_seqno(),(altDrug!=null?(altDrug.getDrug_seqno()>0?'Y':null):null),order.getOrder_status());
+					MARUtil.createMAR(medicationOrder.getOrd_txn_number(),"NM",conn,(long) order.getOrder_normal_seqno(),(altDrug!=null?(altDrug.getDrug_seqno()>0?'Y':null):null),order.getOrder_status());
 				} catch (Exception e) {
 					e.printStackTrace();
 					String error = CommonUtil.exceptionToStringConversion(e);

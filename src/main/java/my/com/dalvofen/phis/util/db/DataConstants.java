@@ -3242,4 +3242,150 @@ public static String insertIVOrderLog = "INSERT INTO PH_ORDER_IV_LOG("
 	public static String SELECTSTATSDADMIN="SELECT COUNT(*) FROM PH_MAR WHERE MAR_TYPE IN('STAT','SD') AND  " +
             " (ORDER_CHILD_SEQ = ? OR TAPER_NORMAL_SEQNO = ?)" +
             " AND ORD_TRXN_NO = ? AND STATUS ='AD'";
+
+	/*
+	 * MAR maintenance statements used by PhISDataDAO: discontinue, delete and update of single
+	 * records, alternate drugs, visit transfer and discharge, authorization and dispense details.
+	 */
+
+	/**
+	 * Binds ACTIVE_FLAG, STATUS, then the MAR_SEQNO of the record.
+	 */
+	public static String MAR_DISC_QUERY = "UPDATE PH_MAR SET ACTIVE_FLAG = ?, STATUS = ? WHERE MAR_SEQNO = ?";
+
+	/**
+	 * Binds the MAR_SEQNO of the record to remove.
+	 */
+	public static String MAR_DELETE_QUERY = "DELETE FROM PH_MAR WHERE MAR_SEQNO = ?";
+
+	/**
+	 * Thirty-two parameters: the 31 columns in the order listed, then the MAR_SEQNO of the record.
+	 */
+	public static String MAR_UPDATE_QUERY = "UPDATE PH_MAR SET ACTIVE_FLAG = ?, STATUS = ?, DOSAGE = ?, DOSE_UOM = ?, "
+			+ " QUANTITY = ?, QUANTITY_UOM = ?, ORDER_CHILD_SEQ = ?, SCHED_ADM_DATETIME = ?, FREQ_TYPE = ?, "
+			+ " FREQ_CODE = ?, FREQ_DESC = ?, ADMIN_ROUTE_CODE = ?, ADMIN_ROUTE_DESC = ?, "
+			+ " ORDER_START_DATETIME = ?, ORDER_END_DATETIME = ?, DURATION = ?, DURATION_CODE = ?, "
+			+ " INFUSION_RATE = ?, INFUSION_RATE_UNIT = ?, INFUSE_OVER = ?, FLUID_VOLUME = ?, STRENGTH = ?, "
+			+ " DILUENT_ORD_QTY = ?, DILUENT_ORD_QTY_UOM = ?, NO_OF_ADMIN = ?, DRUG_REMARKS = ?, "
+			+ " DILUENT_DRUG_CODE = ?, DILUENT_DRUG_DESC = ?, MAR_TYPE = ?, INTERVAL_VALUE = ?, "
+			+ " SCHED_ADM_DATETIME_TO = ? WHERE MAR_SEQNO = ?";
+
+	/**
+	 * Binds the child seqno, then the order type. The type is matched as a prefix, so "CDR" also
+	 * covers the 'CDR_NRM' and 'CDR_INF' rows the CDR alternate insert writes.
+	 */
+	public static String MAR_ALTERNATE_DISC_QUERY = "UPDATE PH_MAR_ALTERNATE SET ACTIVE_FLAG = 'I' "
+			+ " WHERE ORDER_CHILD_SEQNO = ? AND ORDER_TYPE LIKE ? || '%'";
+
+	/**
+	 * Binds ORD_TXN_NUMBER, then ORDER_NORMAL_SEQNO. Adds one row per alternate drug dispensed for
+	 * the normal order line: the ordered dose with its unit, the alternate drug's quantity per dose
+	 * in its SKU unit, and the order's duration.
+	 */
+	public static String MAR_ALTERNATE_NM = "INSERT INTO PH_MAR_ALTERNATE("
+			+ "MAR_ALT_SEQNO, ORDER_CHILD_SEQNO, DRUG_CODE, DRUG_DESC, "
+			+ "CREATED_BY, CREATED_DATE, UPDATED_BY, UPDATED_DATE, "
+			+ " ORDER_DOSE, ORDER_DOSE_UOM, QTY_PER_DOSE, QTY_PER_DOSE_UOM, DURATION, DURATION_UNIT, "
+			+ " ACTIVE_FLAG, ORDER_TYPE) "
+			+ "(SELECT NEXTVAL('PH_MAR_ALTERNATE_SEQ'), NM.ORDER_NORMAL_SEQNO, DRG.DRUG_CODE, DRG.DRUG_NAME, "
+			+ " ALTD.CREATED_BY, ALTD.CREATED_DATE, ALTD.UPDATED_BY, ALTD.UPDATED_DATE, "
+			+ " NM.DOSAGE AS ORDER_DOSE, DOSEUOM.UOM_ABBREVIATION AS ORDER_DOSE_UOM, ALTD.QTY_PER_DOSE, "
+			+ " QTYUOM.UOM_ABBREVIATION AS QTY_PER_DOSE_UOM, NM.DURATION, DUR.RC_DESC AS DURATION_UNIT, "
+			+ " 'A' AS ACTIVE_FLAG, 'NM' AS ORDER_TYPE "
+			+ " FROM PH_MEDICATION_ORDERS MO "
+			+ " INNER JOIN PH_ORDER_NORMAL_DRUGS NM ON NM.ORDER_SEQNO = MO.ORDER_SEQNO "
+			+ " INNER JOIN PH_DISPENSE_NORMAL DN ON DN.ORDER_NORMAL_SEQNO = NM.ORDER_NORMAL_SEQNO "
+			+ " INNER JOIN PH_DISP_NORMAL_ALT_DRUG ALTD ON ALTD.DISP_NORMAL_SEQNO = DN.DISP_NORMAL_SEQNO "
+			+ " INNER JOIN PH_DRUGS DRG ON DRG.DRUG_SEQNO = ALTD.DRUG_SEQNO "
+			+ " LEFT JOIN PH_UOMS DOSEUOM ON DOSEUOM.UOM_SEQNO = NM.UOM_SEQNO "
+			+ " LEFT JOIN PH_UOMS QTYUOM ON QTYUOM.UOM_SEQNO = DRG.SKU_UOM_SEQNO "
+			+ " LEFT JOIN PH_REF_CODES DUR ON DUR.RC_VALUE = NM.DURATION_CODE AND DUR.RC_DOMAIN = 'DURATION' "
+			+ " WHERE MO.ORDER_TYPE = 'NM' AND MO.ORD_TXN_NUMBER = ? AND NM.ORDER_NORMAL_SEQNO = ?)";
+
+	/**
+	 * Binds VISIT_SEQNO. Returns the visit's current bed, room, location and department, one row
+	 * for the visit.
+	 */
+	public static String SELECT_VISIT_TRANSFER = "SELECT PV.BED_NO, PV.ROOM_NO, LOC.LOC_SETUP_SEQNO, LOC.CODE, "
+			+ " LOC.DESCRIPTION, DEPT.DEPT_CODE, DEPT.DEPT_DESC "
+			+ " FROM PH_PATIENT_VISITS PV "
+			+ " INNER JOIN PH_LOCATION_SETUP LOC ON LOC.LOC_SETUP_SEQNO = PV.VISIT_LOCATION_SEQNO "
+			+ " INNER JOIN PH_DEPARTMENTS DEPT ON DEPT.DEPT_SEQNO = PV.DEPARTMENT_SEQNO "
+			+ " WHERE PV.VISIT_SEQNO = ?";
+
+	/**
+	 * Parameters in SELECT_VISIT_TRANSFER column order (bed, room, location code, description,
+	 * location seqno, department code, description), then the VISIT_SEQNO whose MAR rows move.
+	 */
+	public static String UPDATE_VISIT_TRANSFER = "UPDATE PH_MAR SET BED_NO = ?, ROOM_NO = ?, LOC_CODE = ?, "
+			+ " LOC_DESC = ?, LOC_SEQNO = ?, DEP_CODE = ?, DEP_DESC = ? WHERE VISIT_SEQNO = ?";
+
+	/**
+	 * Binds USR_ID. Only an active prescriber row gives a name.
+	 */
+	public static String SELECT_PRESCRIBER = "SELECT PRESCRIBER_NAME FROM PH_PRESCRIBERS "
+			+ " WHERE USR_ID = ? AND ACTIVE_FLAG = 'A'";
+
+	/**
+	 * Binds the authorizing prescriber's name, the authorization time, then ORDER_CHILD_SEQ.
+	 */
+	public static String UPDATE_MAR_AUTHORIZATION = "UPDATE PH_MAR SET AUTHORIZED_BY = ?, AUTHORIZED_DATE = ? "
+			+ " WHERE ORDER_CHILD_SEQ = ?";
+
+	/**
+	 * Binds VISIT_SEQNO. Sets the visit's open records ('OA', 'OR') inactive; CANCEL_DISCHARGE_QUERY
+	 * makes them active again.
+	 */
+	public static String DISCHARGE_QUERY = "UPDATE PH_MAR SET ACTIVE_FLAG = 'I' "
+			+ " WHERE VISIT_SEQNO = ? AND STATUS IN ('OA', 'OR')";
+
+	/**
+	 * Binds VISIT_SEQNO. Reverses DISCHARGE_QUERY for the visit's open records.
+	 */
+	public static String CANCEL_DISCHARGE_QUERY = "UPDATE PH_MAR SET ACTIVE_FLAG = 'A' "
+			+ " WHERE VISIT_SEQNO = ? AND STATUS IN ('OA', 'OR')";
+
+	/**
+	 * Parameters in order: dispensed quantity, dispensed diluent quantity, dispensed unit,
+	 * ORDER_CHILD_SEQ, ORD_TRXN_NO. They line up with the columns of SELECT_DISPENSE_NORMAL.
+	 * DISPENSE_FLAG is always set to 'Y'.
+	 */
+	public static String UPDATE_DISPENSE_INFO = "UPDATE PH_MAR SET DISPENSE_QTY = ?, DILUENT_ORD_QTY = ?, "
+			+ " DISPENSE_FLAG = 'Y', DISPENSE_QTY_UOM = ? WHERE ORDER_CHILD_SEQ = ? AND ORD_TRXN_NO = ?";
+
+	/**
+	 * The dispense details of every non-PN order line, the counterpart of PN_DISPENSE_SELECT. Four
+	 * UNION ALL branches, one per order kind: normal drug, IV, CDR normal drug and CDR infusion
+	 * drug; bind ORD_TXN_NUMBER once for each. Only lines with a dispensed quantity are returned.
+	 * DISP_QTY_DILUENT is NULL for the kinds without a diluent.
+	 */
+	public static String SELECT_DISPENSE_NORMAL = "SELECT NM.ORDER_NORMAL_SEQNO AS CHILD_SEQ, NM.DISPENSED_QTY AS DISPENSE_QTY, "
+			+ " DISP_UOM.UOM_ABBREVIATION AS DISPENSE_QTY_UOM, NULL AS DISP_QTY_DILUENT "
+			+ " FROM PH_MEDICATION_ORDERS MO "
+			+ " INNER JOIN PH_ORDER_NORMAL_DRUGS NM ON NM.ORDER_SEQNO = MO.ORDER_SEQNO "
+			+ " LEFT JOIN PH_UOMS DISP_UOM ON DISP_UOM.UOM_SEQNO = NM.DISPENSED_UOM_SEQNO "
+			+ " WHERE MO.ORDER_TYPE = 'NM' AND NM.DISPENSED_QTY IS NOT NULL AND MO.ORD_TXN_NUMBER = ? "
+			+ " UNION ALL "
+			+ "SELECT IV.ORDER_IV_SEQNO AS CHILD_SEQ, IV.DISPENSED_QTY_DRUG AS DISPENSE_QTY, "
+			+ " DISP_UOM.UOM_ABBREVIATION AS DISPENSE_QTY_UOM, IV.DISPENSED_QTY_DILUENT AS DISP_QTY_DILUENT "
+			+ " FROM PH_MEDICATION_ORDERS MO "
+			+ " INNER JOIN PH_ORDER_IV IV ON IV.ORDER_SEQNO = MO.ORDER_SEQNO "
+			+ " LEFT JOIN PH_UOMS DISP_UOM ON DISP_UOM.UOM_SEQNO = IV.DISPENSED_UOM_SEQNO "
+			+ " WHERE MO.ORDER_TYPE = 'IV' AND IV.DISPENSED_QTY_DRUG IS NOT NULL AND MO.ORD_TXN_NUMBER = ? "
+			+ " UNION ALL "
+			+ "SELECT CDR_NM.ORDER_CDR_NORMAL_SEQNO AS CHILD_SEQ, CDR_NM.DISPENSED_QTY AS DISPENSE_QTY, "
+			+ " DISP_UOM.UOM_ABBREVIATION AS DISPENSE_QTY_UOM, NULL AS DISP_QTY_DILUENT "
+			+ " FROM PH_MEDICATION_ORDERS MO "
+			+ " INNER JOIN PH_ORDER_CDR CDR ON CDR.ORDER_SEQNO = MO.ORDER_SEQNO "
+			+ " INNER JOIN PH_ORDER_CDR_NM_DRUGS CDR_NM ON CDR_NM.ORDER_CDR_SEQNO = CDR.ORDER_CDR_SEQNO "
+			+ " LEFT JOIN PH_UOMS DISP_UOM ON DISP_UOM.UOM_SEQNO = CDR_NM.DISPENSED_UOM_SEQNO "
+			+ " WHERE MO.ORDER_TYPE = 'CDR' AND CDR_NM.DISPENSED_QTY IS NOT NULL AND MO.ORD_TXN_NUMBER = ? "
+			+ " UNION ALL "
+			+ "SELECT CDR_INF.ORDER_CDR_INFUSION_SEQNO AS CHILD_SEQ, CDR_INF.DISPENSED_QTY_DRUG AS DISPENSE_QTY, "
+			+ " DISP_UOM.UOM_ABBREVIATION AS DISPENSE_QTY_UOM, CDR_INF.DISPENSED_QTY_DILUENT AS DISP_QTY_DILUENT "
+			+ " FROM PH_MEDICATION_ORDERS MO "
+			+ " INNER JOIN PH_ORDER_CDR CDR ON CDR.ORDER_SEQNO = MO.ORDER_SEQNO "
+			+ " INNER JOIN PH_ORDER_CDR_INFUS_DRUGS CDR_INF ON CDR_INF.ORDER_CDR_SEQNO = CDR.ORDER_CDR_SEQNO "
+			+ " LEFT JOIN PH_UOMS DISP_UOM ON DISP_UOM.UOM_SEQNO = CDR_INF.DISPENSED_UOM_SEQNO "
+			+ " WHERE MO.ORDER_TYPE = 'CDR' AND CDR_INF.DISPENSED_QTY_DRUG IS NOT NULL AND MO.ORD_TXN_NUMBER = ?";
 }

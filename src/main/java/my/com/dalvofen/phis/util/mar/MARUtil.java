@@ -16,7 +16,7 @@ import java.util.Map;
 
 import my.com.dalvofen.phis.util.bean.MarBean;
 import my.com.dalvofen.phis.util.db.PhISDataDAO;
-import my.com.dalvofen.phis.util.utils.DateUtil;
+import my.com.dalvofen.bcp.util.DateUtil;
 
 import org.apache.commons.lang.time.DateUtils;
 import org.joda.time.Days;
