@@ -19,7 +19,7 @@ public class DbConnection {
     private static String password;
     private static String facility;
     private static String contextpath;
-    private static final String jdbcPropName = "C:\\Properties\\phisBcp.properties";
+    private static final String jdbcPropName = System.getProperty("bcp.properties", "C:\\Properties\\phisBcp.properties");
 
     /**
      * A missing properties file is only logged. The later toString calls then throw

@@ -58,7 +58,7 @@ public class BcpUtils implements Serializable {
 	static List<BcpSyncTableLog> tableLog;
 	static List<WorkstationDetails> workstationDetails;
 
-	private static final String propName = "C:\\Properties\\phisbcp.properties";
+	private static final String propName = System.getProperty("bcp.properties", "C:\\Properties\\phisbcp.properties");
 	private static final String propNamePhisLinux = "/home/phisesb/phisbackprops/phisbcp.properties";
 
 
