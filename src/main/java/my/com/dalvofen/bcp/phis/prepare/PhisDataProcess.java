@@ -262,6 +262,7 @@ public class PhisDataProcess implements Serializable{
 				// With no changed rows in any table, pending split files are sent and the JVM
 				// exits. The JSON save and the last sync date update are skipped, so the next run
 				// starts from the same window.
+				doUpdateBCPProcessRunningState(CommonSQL.BCP_PROCESS_FLAG_NO);
 				System.exit(0);
 			}
 
@@ -850,6 +851,7 @@ public class PhisDataProcess implements Serializable{
 							BcpUtils.getWorkstationDetails(), SyncDate);
 				// Same exit rule as the facility-wide sync. Nothing after this point runs when
 				// every table came back empty.
+				doUpdateBCPProcessRunningState(CommonSQL.BCP_PROCESS_FLAG_NO);
 				System.exit(0);
 			}
 
