@@ -20,9 +20,9 @@ INSERT INTO ph_requester_units (rqstr_seqno, active_flag, created_by, created_da
 INSERT INTO ph_location_setup (loc_setup_seqno, code, description, disp_loc_code_label, dispense_loc_value,
 		disp_location, rqstr_seqno, default_dispense_duration, outpatient_yn, inpatient_yn, walkin_yn,
 		emergency_yn, daycare_yn, active_flag, created_by, created_date, updated_by, updated_date) VALUES
-	(1, 'OPD', 'Outpatient Pharmacy', 'OP', 'Outpatient Pharmacy', 'Y', 1, 7, 'Y', 'N', 'Y', 'N', 'N', 'A',
+	(1, 'OPD', 'Outpatient Pharmacy', 'OP', 'OP', 'Y', 1, 7, 'Y', 'N', 'Y', 'N', 'N', 'A',
 		1, '2025-01-01 00:00:00', 1, '2025-01-01 00:00:00'),
-	(2, 'IPD', 'Inpatient Pharmacy', 'IP', 'Inpatient Pharmacy', 'Y', 2, 7, 'N', 'Y', 'N', 'Y', 'Y', 'A',
+	(2, 'IPD', 'Inpatient Pharmacy', 'IP', 'IP', 'Y', 2, 7, 'N', 'Y', 'N', 'Y', 'Y', 'A',
 		1, '2025-01-01 00:00:00', 1, '2025-01-01 00:00:00');
 
 INSERT INTO ph_user_locations (usrloc_seqno, usr_id, loc_setup_seqno, default_yn, active_flag, created_by,

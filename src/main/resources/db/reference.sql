@@ -1,6 +1,7 @@
 -- Reference codes that the programs list and compare against. Load into both databases.
 -- VISIT_TYPE and DURATION descriptions, the ID_TYPE_MAIN values 02-2/02-3 and their descriptions
--- Mykad/MyKid, and the DISCHARGE_TYPE description Deceased/Death are compared in the code.
+-- Mykad/MyKid, the ID_TYPE value Unknown (unknown patients, numbered by name) and the DISCHARGE_TYPE
+-- description Deceased/Death are compared in the code.
 -- AGE_REFERENCE is an age in months; MAR_DURATION is in minutes.
 
 SET search_path TO phisprod;
@@ -20,7 +21,7 @@ INSERT INTO ph_ref_codes (rc_seq, rc_domain, rc_value, rc_desc, active_flag, cre
 	(12, 'ID_TYPE', '04', 'Police ID', 'A', 1, '2025-01-01 00:00:00', 1, '2025-01-01 00:00:00'),
 	(13, 'ID_TYPE', '05', 'Army ID', 'A', 1, '2025-01-01 00:00:00', 1, '2025-01-01 00:00:00'),
 	(14, 'ID_TYPE', '06', 'Birth Certificate', 'A', 1, '2025-01-01 00:00:00', 1, '2025-01-01 00:00:00'),
-	(15, 'ID_TYPE', '99', 'Unknown Patient', 'A', 1, '2025-01-01 00:00:00', 1, '2025-01-01 00:00:00'),
+	(15, 'ID_TYPE', 'Unknown', 'Unknown Patient', 'A', 1, '2025-01-01 00:00:00', 1, '2025-01-01 00:00:00'),
 	(16, 'GENDER', 'M', 'Male', 'A', 1, '2025-01-01 00:00:00', 1, '2025-01-01 00:00:00'),
 	(17, 'GENDER', 'F', 'Female', 'A', 1, '2025-01-01 00:00:00', 1, '2025-01-01 00:00:00'),
 	(18, 'DISCHARGE_TYPE', 'HOM', 'Home', 'A', 1, '2025-01-01 00:00:00', 1, '2025-01-01 00:00:00'),

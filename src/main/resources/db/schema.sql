@@ -117,7 +117,7 @@ CREATE TABLE ph_order_normal_drugs (
 	dosage_seqno bigint, dosage_unit varchar(255), drug_ind_seq_no bigint, drug_remarks varchar(500),
 	drug_route_seqno bigint, drug_seqno bigint, duration integer, duration_code varchar(50),
 	duration_code_ori varchar(50), duration_ori integer, end_date_time timestamp, freq_seqno bigint,
-	freq_seqno_ori bigint, hold_resume_by bigint, is_taper_yn varchar(1), order_qty numeric,
+	freq_seqno_ori bigint, hold_resume_by bigint, is_taper_yn varchar(1) DEFAULT 'N', order_qty numeric,
 	order_qty_ori numeric, order_seqno bigint, order_status varchar(50),
 	original_prescriber_name varchar(500), original_prescriber_seqno bigint,
 	own_medication varchar(255), patient_seqno bigint, phis_order_normal_seqno bigint,

@@ -5218,6 +5218,7 @@ public class BCPEntryListCtrl {
                                 dispenseNormal.setNew_order_flag("Y");
                             }
                             medicationOrderService.saveDispenseNormal(dispenseNormal, useridSession);
+                            dispenseLabel.setDisp_normal_seqno(dispenseNormal.getDisp_normal_seqno());
                             medicationOrderService.saveOrderDispenseLabel(dispenseLabel, useridSession);
                         }
                     }
@@ -5237,6 +5238,7 @@ public class BCPEntryListCtrl {
                             dispenseNormal.setNew_order_flag("Y");
                         }
                         medicationOrderService.saveDispenseNormal(dispenseNormal, useridSession);
+                        dispenseLabel.setDisp_normal_seqno(dispenseNormal.getDisp_normal_seqno());
                         medicationOrderService.saveOrderDispenseLabel(dispenseLabel, useridSession);
                     }
                 }

@@ -207,7 +207,7 @@ public class DoseListCtrl {
 
 					}
 						else if ((columnIndex != 0 && normalDoseFrequency.size() == 0 && frequencyScheduleList.size() > 0)|| columnIndex != 0 && normalDoseFrequency.size() == 0 && isDefault == true || columnIndex != 0
-								&& !lbl_freqDescFromDB.getText().toString().equals(lbl_freq_desc.getText().toString()) ) {
+								&& !lbl_freq_desc.getText().toString().equals(lbl_freqDescFromDB.getText()) ) {
 							if (frequencyScheduleList != null && frequencyScheduleList.size() > 0) {
 								// Schedule entries map one-to-one onto columns 1..n. This relies
 								// on getNoOfAdmin returning the schedule size for these
