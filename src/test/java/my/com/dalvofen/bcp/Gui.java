@@ -2,8 +2,9 @@ package my.com.dalvofen.bcp;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.WindowEvent;
 import java.io.IOException;
-import java.nio.file.Path;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -16,14 +17,12 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import javafx.application.Platform;
-import javafx.embed.swing.SwingFXUtils;
 import javafx.event.Event;
 import javafx.scene.Node;
 import javafx.scene.Scene;
@@ -43,6 +42,14 @@ import javafx.stage.Stage;
 import javafx.stage.Window;
 
 import my.com.dalvofen.bcp.util.DbConnection;
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintFrame;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.swing.JRViewerController;
+import net.sf.jasperreports.view.JasperViewer;
 
 /**
  * Drives the real GUI in a test (one per JVM; surefire runs one JVM per test class), under Xvfb:
@@ -235,12 +242,6 @@ public final class Gui {
 		return pane;
 	}
 
-	/** Waits for a JavaFX Alert/Dialog and returns its content text, leaving it open. */
-	public static String alertText() throws Exception {
-		waitFor("an alert", () -> dialog() != null);
-		return call(() -> dialog().getContentText());
-	}
-
 	/** Waits for a JavaFX Alert/Dialog, presses its default (OK/Yes) button, waits until it is closed; returns its content text. */
 	public static String closeAlert() throws Exception {
 		return closeAlert(null);
@@ -381,9 +382,54 @@ public final class Gui {
 		later(item::fire);
 	}
 
-	/** Writes a PNG picture of the current scene to the file (for looking at a screen by hand). */
-	public static void snapshot(Path file) throws Exception {
-		javafx.scene.image.WritableImage image = call(() -> scene().snapshot(null));
-		ImageIO.write(SwingFXUtils.fromFXImage(image, null), "png", file.toFile());
+	/** The showing JasperReports viewer window (a report the program shows), or null. */
+	public static JasperViewer reportViewer() {
+		for (java.awt.Window w : java.awt.Window.getWindows()) {
+			if (w instanceof JasperViewer && w.isShowing()) {
+				return (JasperViewer) w;
+			}
+		}
+		return null;
+	}
+
+	/** Waits for a report viewer window, closes it and returns the texts of each page of the report it showed. */
+	public static List<List<String>> closeReportViewer() throws Exception {
+		long end = System.currentTimeMillis() + TIMEOUT_SECONDS * 1000;
+		while (reportViewer() == null) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the report viewer");
+			}
+			Thread.sleep(100);
+		}
+		JasperViewer viewer = reportViewer();
+		Field inner = JasperViewer.class.getDeclaredField("viewer");
+		inner.setAccessible(true);
+		Field context = JRViewer.class.getDeclaredField("viewerContext");
+		context.setAccessible(true);
+		JasperPrint print = ((JRViewerController) context.get(inner.get(viewer))).getJasperPrint();
+		SwingUtilities.invokeAndWait(() -> viewer.dispatchEvent(new WindowEvent(viewer, WindowEvent.WINDOW_CLOSING)));
+		while (viewer.isShowing()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the report viewer to close");
+			}
+			Thread.sleep(100);
+		}
+		List<List<String>> pages = new ArrayList<>();
+		for (JRPrintPage page : print.getPages()) {
+			List<String> texts = new ArrayList<>();
+			collectTexts(page.getElements(), texts);
+			pages.add(texts);
+		}
+		return pages;
+	}
+
+	private static void collectTexts(List<JRPrintElement> elements, List<String> texts) {
+		for (JRPrintElement e : elements) {
+			if (e instanceof JRPrintText) {
+				texts.add(((JRPrintText) e).getFullText());
+			} else if (e instanceof JRPrintFrame) {
+				collectTexts(((JRPrintFrame) e).getElements(), texts);
+			}
+		}
 	}
 }

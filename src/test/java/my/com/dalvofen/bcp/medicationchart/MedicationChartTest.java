@@ -15,8 +15,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.event.WindowEvent;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -24,8 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -46,14 +42,6 @@ import javafx.stage.Window;
 import my.com.dalvofen.bcp.Entry;
 import my.com.dalvofen.bcp.Gui;
 import my.com.dalvofen.bcp.util.AutoCompleteTextField;
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintFrame;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
-import net.sf.jasperreports.swing.JRViewerController;
-import net.sf.jasperreports.view.JasperViewer;
 
 /**
  * Medication Chart through Main, the menu and MedicationChartListCtrl, after two inpatients were each
@@ -231,48 +219,6 @@ class MedicationChartTest {
 	/** Print Chart: the texts of each page of the report in its viewer window, which is then closed. */
 	private static List<List<String>> print() throws Exception {
 		fire("buttonPrintChart");
-		long end = System.currentTimeMillis() + Gui.TIMEOUT_SECONDS * 1000;
-		while (viewer() == null) {
-			assertTrue(System.currentTimeMillis() < end, "timed out waiting for the report viewer");
-			Thread.sleep(100);
-		}
-		JasperViewer viewer = viewer();
-		Field inner = JasperViewer.class.getDeclaredField("viewer");
-		inner.setAccessible(true);
-		Field context = JRViewer.class.getDeclaredField("viewerContext");
-		context.setAccessible(true);
-		JasperPrint print = ((JRViewerController) context.get(inner.get(viewer))).getJasperPrint();
-		SwingUtilities.invokeAndWait(() -> viewer.dispatchEvent(new WindowEvent(viewer, WindowEvent.WINDOW_CLOSING)));
-		while (viewer.isShowing()) {
-			assertTrue(System.currentTimeMillis() < end, "timed out waiting for the report viewer to close");
-			Thread.sleep(100);
-		}
-		List<List<String>> pages = new ArrayList<>();
-		for (JRPrintPage page : print.getPages()) {
-			List<String> texts = new ArrayList<>();
-			collect(page.getElements(), texts);
-			pages.add(texts);
-		}
-		return pages;
-	}
-
-	/** The showing report viewer window, or null. */
-	private static JasperViewer viewer() {
-		for (java.awt.Window w : java.awt.Window.getWindows()) {
-			if (w instanceof JasperViewer && w.isShowing()) {
-				return (JasperViewer) w;
-			}
-		}
-		return null;
-	}
-
-	private static void collect(List<JRPrintElement> elements, List<String> texts) {
-		for (JRPrintElement e : elements) {
-			if (e instanceof JRPrintText) {
-				texts.add(((JRPrintText) e).getFullText());
-			} else if (e instanceof JRPrintFrame) {
-				collect(((JRPrintFrame) e).getElements(), texts);
-			}
-		}
+		return Gui.closeReportViewer();
 	}
 }

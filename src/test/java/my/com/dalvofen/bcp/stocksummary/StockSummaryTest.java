@@ -12,14 +12,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -38,14 +34,6 @@ import javafx.stage.Window;
 
 import my.com.dalvofen.bcp.Entry;
 import my.com.dalvofen.bcp.Gui;
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintFrame;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
-import net.sf.jasperreports.swing.JRViewerController;
-import net.sf.jasperreports.view.JasperViewer;
 
 /**
  * Stock Summary Report through Main, the menu and StockSummaryListCtrl, after two patients were each
@@ -168,54 +156,13 @@ class StockSummaryTest {
 	@Order(4)
 	void printShowsTheReportWithTheRowsInItsViewer() throws Exception {
 		fire("btn_print");
-		long end = System.currentTimeMillis() + Gui.TIMEOUT_SECONDS * 1000;
-		while (viewer() == null) {
-			assertTrue(System.currentTimeMillis() < end, "timed out waiting for the report viewer");
-			Thread.sleep(100);
-		}
-		JasperViewer viewer = viewer();
-		List<String> texts = texts(viewer);
-		SwingUtilities.invokeAndWait(viewer::dispose);
+		List<String> texts = Gui.closeReportViewer().stream().flatMap(List::stream).collect(Collectors.toList());
 
 		assertTrue(texts.containsAll(List.of("TEST HOSPITAL", "Dispense Location: All", "Stock Available: Yes , No")),
 				texts.toString());
 		assertEquals(List.of("Outpatient Pharmacy", AMOXICILLIN, "21", "CAP", "2", AMOXICILLIN, "0", "0",
 				"Outpatient Pharmacy", PARACETAMOL, "21", "TAB", "1", PARACETAMOL, "1000", "1000"),
 				texts.subList(texts.indexOf("Total Qty") + 1, texts.indexOf("Total Qty") + 17));
-	}
-
-	/** The showing report viewer window, or null. */
-	private static JasperViewer viewer() {
-		for (java.awt.Window w : java.awt.Window.getWindows()) {
-			if (w instanceof JasperViewer && w.isShowing()) {
-				return (JasperViewer) w;
-			}
-		}
-		return null;
-	}
-
-	/** The texts on the pages of the JasperPrint the viewer shows, in print order. */
-	private static List<String> texts(JasperViewer viewer) throws Exception {
-		Field inner = JasperViewer.class.getDeclaredField("viewer");
-		inner.setAccessible(true);
-		Field context = JRViewer.class.getDeclaredField("viewerContext");
-		context.setAccessible(true);
-		JasperPrint print = ((JRViewerController) context.get(inner.get(viewer))).getJasperPrint();
-		List<String> texts = new ArrayList<>();
-		for (JRPrintPage page : print.getPages()) {
-			collect(page.getElements(), texts);
-		}
-		return texts;
-	}
-
-	private static void collect(List<JRPrintElement> elements, List<String> texts) {
-		for (JRPrintElement e : elements) {
-			if (e instanceof JRPrintText) {
-				texts.add(((JRPrintText) e).getFullText());
-			} else if (e instanceof JRPrintFrame) {
-				collect(((JRPrintFrame) e).getElements(), texts);
-			}
-		}
 	}
 
 	@Test
@@ -227,6 +174,6 @@ class StockSummaryTest {
 
 		fire("btn_print");
 		assertEquals("No records to print", closeAlert());
-		assertNull(viewer());
+		assertNull(Gui.reportViewer());
 	}
 }
