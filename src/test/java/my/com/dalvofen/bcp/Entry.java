@@ -116,27 +116,30 @@ public final class Entry {
 		return (Pane) vBox.getChildren().get(vBox.getChildren().size() - 1);
 	}
 
-	private static int column(Node node) {
+	/** The grid column of a node, or -1. */
+	public static int column(Node node) {
 		Integer column = GridPane.getColumnIndex(node);
 		return column == null ? -1 : column;
 	}
 
+	/** Waits for a node in the pane that passes the test and returns it; fails at once with its text when an alert shows. */
 	@SuppressWarnings("unchecked")
-	private static <T extends Node> T awaitNode(Pane pane, String what, Predicate<Node> test) throws Exception {
+	public static <T extends Node> T awaitNode(Pane pane, String what, Predicate<Node> test) throws Exception {
 		await(what, () -> pane.lookupAll("*").stream().anyMatch(test));
 		return (T) call(() -> pane.lookupAll("*").stream().filter(test).findFirst().get());
 	}
 
 	/** The control of this type inside the split pane at (row, column) of the order's line grid. */
 	@SuppressWarnings("unchecked")
-	private static <T> T splitItem(Pane pane, int row, int column, Class<?> type) throws Exception {
+	public static <T> T splitItem(Pane pane, int row, int column, Class<?> type) throws Exception {
 		SplitPane split = awaitNode(pane, "the line's column " + column, n -> n instanceof SplitPane
 				&& column(n) == column && GridPane.getRowIndex(n) == row);
 		return (T) call(() -> split.getItems().stream().filter(type::isInstance).findFirst()
 				.orElseThrow(() -> new AssertionError("no " + type.getSimpleName() + " in column " + column)));
 	}
 
-	private static Window doseDialog() {
+	/** The showing dose schedule dialog window, or null. */
+	public static Window doseDialog() {
 		return Window.getWindows().stream().filter(w -> w.isShowing() && w.getScene() != null
 				&& w.getScene().lookup("#doseVBox") != null).findFirst().orElse(null);
 	}

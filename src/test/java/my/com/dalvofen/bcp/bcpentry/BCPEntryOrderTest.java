@@ -4,15 +4,15 @@ import static my.com.dalvofen.bcp.Gui.call;
 import static my.com.dalvofen.bcp.Gui.click;
 import static my.com.dalvofen.bcp.Gui.closeAlert;
 import static my.com.dalvofen.bcp.Gui.find;
-import static my.com.dalvofen.bcp.Gui.key;
 import static my.com.dalvofen.bcp.Gui.later;
 import static my.com.dalvofen.bcp.Gui.run;
-import static my.com.dalvofen.bcp.Gui.type;
 import static my.com.dalvofen.bcp.Gui.value;
 import static my.com.dalvofen.bcp.Gui.waitFor;
-import static my.com.dalvofen.bcp.bcpentry.BCPEntryPatientTest.freshEntry;
-import static my.com.dalvofen.bcp.bcpentry.BCPEntryPatientTest.names;
-import static my.com.dalvofen.bcp.bcpentry.BCPEntryPatientTest.pick;
+import static my.com.dalvofen.bcp.Entry.awaitNode;
+import static my.com.dalvofen.bcp.Entry.column;
+import static my.com.dalvofen.bcp.Entry.doseDialog;
+import static my.com.dalvofen.bcp.Entry.splitItem;
+import static my.com.dalvofen.bcp.bcpentry.BCPEntryPatientTest.showOnly;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,7 +22,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -33,13 +32,10 @@ import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
-import javafx.scene.control.SplitPane;
 import javafx.scene.control.TextField;
-import javafx.scene.input.KeyCode;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.Pane;
 import javafx.scene.layout.VBox;
-import javafx.stage.Window;
 
 import my.com.dalvofen.bcp.Entry;
 import my.com.dalvofen.bcp.Gui;
@@ -76,12 +72,12 @@ class BCPEntryOrderTest {
 		VBox vBox = find("vBox");
 		Pane pane = call(() -> (Pane) vBox.getChildren().get(vBox.getChildren().size() - 1));
 		later(((Button) call(() -> pane.lookup(".image-new")))::fire);
-		AutoCompleteTextField drug = node(pane, n -> n instanceof AutoCompleteTextField && column(n) == 1);
+		AutoCompleteTextField drug = awaitNode(pane, "a control in the order pane", n -> n instanceof AutoCompleteTextField && column(n) == 1);
 		int row = call(() -> GridPane.getRowIndex(drug));
 		later(() -> drug.setText(PARACETAMOL));
 		ComboBox<?> frequency = splitItem(pane, row, 3, ComboBox.class);
 		waitFor("the drug's defaults", () -> frequency.getValue() != null);
-		ComboBox<?> route = node(pane, n -> n instanceof ComboBox && column(n) == 13 && row(n) == row);
+		ComboBox<?> route = awaitNode(pane, "a control in the order pane", n -> n instanceof ComboBox && column(n) == 13 && row(n) == row);
 		assertEquals("TDS (three times daily) Oral", call(() -> frequency.getValue() + " " + route.getValue()));
 
 		TextField dose = splitItem(pane, row, 2, TextField.class);
@@ -96,13 +92,13 @@ class BCPEntryOrderTest {
 		assertEquals("2 TAB (08:00 AM), 2 TAB (02:00 PM), 2 TAB (10:00 PM)", call(dose::getText));
 
 		run(() -> ((TextField) splitItem(pane, row, 4, TextField.class)).setText("5"));
-		TextField supply = node(pane, n -> n instanceof TextField && column(n) == 7 && row(n) == row);
+		TextField supply = awaitNode(pane, "a control in the order pane", n -> n instanceof TextField && column(n) == 7 && row(n) == row);
 		run(() -> supply.setText("5"));
-		TextField orderQty = node(pane, n -> n instanceof TextField && column(n) == 11 && row(n) == row);
-		TextField dispQty = node(pane, n -> n instanceof TextField && column(n) == 9 && row(n) == row);
+		TextField orderQty = awaitNode(pane, "a control in the order pane", n -> n instanceof TextField && column(n) == 11 && row(n) == row);
+		TextField dispQty = awaitNode(pane, "a control in the order pane", n -> n instanceof TextField && column(n) == 9 && row(n) == row);
 		assertEquals("30 30", call(() -> orderQty.getText() + " " + dispQty.getText()));
-		TextField prescriber = node(pane, n -> n instanceof AutoCompleteTextField && column(n) == 2);
-		TextField prescriptionNo = node(pane, n -> n instanceof TextField && column(n) == 4 && row(n) == 1);
+		TextField prescriber = awaitNode(pane, "a control in the order pane", n -> n instanceof AutoCompleteTextField && column(n) == 2);
+		TextField prescriptionNo = awaitNode(pane, "a control in the order pane", n -> n instanceof TextField && column(n) == 4 && row(n) == 1);
 		run(() -> {
 			prescriber.setText("Admin Pharmacist");
 			prescriptionNo.setText("RX2");
@@ -131,7 +127,7 @@ class BCPEntryOrderTest {
 		VBox vBox = find("vBox");
 		Pane pane = call(() -> (Pane) vBox.getChildren().get(vBox.getChildren().size() - 1));
 		later(((Button) call(() -> pane.lookup(".image-new")))::fire);
-		AutoCompleteTextField drug = node(pane, n -> n instanceof AutoCompleteTextField && column(n) == 1);
+		AutoCompleteTextField drug = awaitNode(pane, "a control in the order pane", n -> n instanceof AutoCompleteTextField && column(n) == 1);
 		int row = call(() -> GridPane.getRowIndex(drug));
 		later(() -> drug.setText("PARACETAMOL 120MG/5ML SYRUP"));
 		ComboBox<Object> frequency = splitItem(pane, row, 3, ComboBox.class);
@@ -211,12 +207,7 @@ class BCPEntryOrderTest {
 
 	/** A fresh Entry screen, the patient searched by name and its row clicked; returns its first order pane. */
 	private static Pane openOrders(String patientName) throws Exception {
-		freshEntry();
-		pick("cb_idCardtype", "-SELECT-");
-		pick("visitType", "-SELECT-");
-		type("patientName", patientName);
-		key("patientName", KeyCode.ENTER);
-		waitFor(patientName + "'s row", () -> names().equals(List.of(patientName)));
+		showOnly(patientName);
 		GridPane grid = find("gridPanePatient");
 		click(call(() -> grid.getChildren().stream().filter(n -> n instanceof Label && column(n) == 4
 				&& patientName.equals(((Label) n).getText())).findFirst().get()));
@@ -229,28 +220,6 @@ class BCPEntryOrderTest {
 	private static String lineText(Pane pane, int column) {
 		return pane.lookupAll(".label").stream().filter(n -> column(n) == column && row(n) == 3)
 				.map(n -> ((Label) n).getText()).findFirst().orElse(null);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Node> T node(Pane pane, Predicate<Node> test) throws Exception {
-		waitFor("a control in the order pane", () -> pane.lookupAll("*").stream().anyMatch(test));
-		return (T) call(() -> pane.lookupAll("*").stream().filter(test).findFirst().get());
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T splitItem(Pane pane, int row, int column, Class<?> type) throws Exception {
-		SplitPane split = node(pane, n -> n instanceof SplitPane && column(n) == column && row(n) == row);
-		return (T) call(() -> split.getItems().stream().filter(type::isInstance).findFirst().get());
-	}
-
-	private static Window doseDialog() {
-		return Window.getWindows().stream().filter(w -> w.isShowing() && w.getScene() != null
-				&& w.getScene().lookup("#doseVBox") != null).findFirst().orElse(null);
-	}
-
-	private static int column(Node node) {
-		Integer column = GridPane.getColumnIndex(node);
-		return column == null ? -1 : column;
 	}
 
 	private static int row(Node node) {

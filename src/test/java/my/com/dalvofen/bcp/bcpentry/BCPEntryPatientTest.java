@@ -13,6 +13,7 @@ import static my.com.dalvofen.bcp.Gui.scene;
 import static my.com.dalvofen.bcp.Gui.type;
 import static my.com.dalvofen.bcp.Gui.value;
 import static my.com.dalvofen.bcp.Gui.waitFor;
+import static my.com.dalvofen.bcp.Entry.column;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.time.LocalDate;
@@ -23,7 +24,6 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
@@ -192,7 +192,7 @@ class BCPEntryPatientTest {
 	}
 
 	/** A fresh Entry screen listing only this patient (searched by name with ENTER). */
-	private static void showOnly(String patientName) throws Exception {
+	static void showOnly(String patientName) throws Exception {
 		freshEntry();
 		pick("cb_idCardtype", "-SELECT-");
 		pick("visitType", "-SELECT-");
@@ -240,10 +240,5 @@ class BCPEntryPatientTest {
 						&& !((Label) n).getText().isEmpty())
 				.sorted((a, b) -> GridPane.getRowIndex(a) - GridPane.getRowIndex(b))
 				.map(n -> ((Label) n).getText()).collect(Collectors.toList());
-	}
-
-	private static int column(Node node) {
-		Integer column = GridPane.getColumnIndex(node);
-		return column == null ? -1 : column;
 	}
 }
