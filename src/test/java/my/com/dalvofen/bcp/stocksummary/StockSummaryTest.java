@@ -38,7 +38,8 @@ import my.com.dalvofen.bcp.Gui;
 /**
  * Stock Summary Report through Main, the menu and StockSummaryListCtrl, after two patients were each
  * dispensed one line at the Outpatient Pharmacy through the BCP Entry screen (1 three times a day for
- * 7 days: 21 tablets of paracetamol, 21 capsules of amoxicillin). The tests share one program and run
+ * 7 days: 21 tablets of paracetamol, 21 capsules of amoxicillin); the first patient then has a second
+ * visit with nothing dispensed, which must not count his line twice. The tests share one program and run
  * in the order given: the screen is opened, searched before and after a verification, filtered, then
  * printed.
  */
@@ -55,6 +56,11 @@ class StockSummaryTest {
 		Gui.login();
 		Entry.dispense("JOHN TAN", "P1234567", "Outpatient", PARACETAMOL, "1", "TDS", "7");
 		Entry.dispense("MARY LIM", "P7654321", "Outpatient", AMOXICILLIN, "1", "TDS", "7");
+		Gui.sql("INSERT INTO ph_patient_visits (visit_seqno, patient_seqno, visit_type, visit_no, visit_date,"
+				+ " visit_location_seqno, department_seqno, active_flag, post_flag, bcp_flag, sync_flag, visit_status)"
+				+ " SELECT nextval('ph_patient_visits_seq'), patient_seqno, 'I', visit_no, visit_date, visit_location_seqno,"
+				+ " department_seqno, active_flag, post_flag, bcp_flag, sync_flag, visit_status FROM ph_patient_visits"
+				+ " WHERE patient_seqno = (SELECT patient_seqno FROM ph_patients WHERE other_idno = ?)", "P1234567");
 		menu("Stock Summary Report");
 		waitFor("the Stock Summary screen", () -> node("cb_location") != null);
 	}

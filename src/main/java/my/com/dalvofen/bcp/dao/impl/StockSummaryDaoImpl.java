@@ -183,7 +183,7 @@ public class StockSummaryDaoImpl extends BasicDao implements StockSummaryDao {
 					"(select distinct loc.loc_setup_seqno as loc_setup_seqno,loc.rqstr_seqno as rqstr_seqno,(nmdrug.drug_seqno) as drug_seqno,drug.drug_name as drug_name,loc.description as loc_desc,skuuom.uom_abbreviation  as uom_desc,sum(dispNormal.dispensed_qty) as dispensed_qty,0 as goodQuantity,0 as badQuantity from ph_order_normal_drugs nmdrug ");
 			query.append("inner join ph_drugs drug on drug.drug_seqno=nmdrug.drug_seqno ");
 			query.append(
-					" inner join ph_patients patient on patient.patient_seqno=nmdrug.patient_seqno inner join ph_patient_visits visit on visit.patient_seqno=patient.patient_seqno  ");
+					" inner join ph_patients patient on patient.patient_seqno=nmdrug.patient_seqno inner join ph_patient_visits visit on visit.visit_seqno=nmdrug.visit_seqno  ");
 
 			query.append(" inner join ph_uoms skuuom on drug.sku_uom_seqno=skuuom.uom_seqno  ");
 			query.append(
