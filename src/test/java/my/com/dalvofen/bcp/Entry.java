@@ -10,6 +10,7 @@ import static my.com.dalvofen.bcp.Gui.run;
 import static my.com.dalvofen.bcp.Gui.type;
 
 import java.time.LocalDate;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -92,11 +93,14 @@ public final class Entry {
 				n -> n instanceof TextField && column(n) == 7 && GridPane.getRowIndex(n) == row);
 		run(() -> supplyDuration.setText(duration));
 
-		// the order header, then Save
+		// the order header's second row, clicked on the screen as a user does (not hidden under the lines), then Save
 		TextField prescriber = awaitNode(pane, "the prescriber",
 				n -> n instanceof AutoCompleteTextField && column(n) == 2);
 		TextField prescriptionNo = awaitNode(pane, "the prescription number",
 				n -> n instanceof TextField && column(n) == 4 && GridPane.getRowIndex(n) == 1);
+		for (Node field : List.of(prescriber, prescriptionNo, splitItem(pane, 1, 5, TextField.class))) {
+			Gui.clickOnScreen(field);
+		}
 		run(() -> {
 			prescriber.setText("Admin Pharmacist");
 			prescriptionNo.setText("RX" + idNo);

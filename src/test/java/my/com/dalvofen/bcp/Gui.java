@@ -24,6 +24,7 @@ import javax.swing.SwingUtilities;
 
 import javafx.application.Platform;
 import javafx.event.Event;
+import javafx.geometry.Bounds;
 import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
@@ -38,6 +39,7 @@ import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
+import javafx.scene.robot.Robot;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
@@ -207,6 +209,27 @@ public final class Gui {
 	public static void click(Node node) {
 		later(() -> Event.fireEvent(node, new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
 				false, false, false, false, true, false, false, true, false, false, null)));
+	}
+
+	/**
+	 * Clicks the middle of the node on the screen with the JavaFX robot, as a user's mouse does (a node
+	 * that another covers is not reached), and waits until the node is its scene's focus owner.
+	 */
+	public static void clickOnScreen(Node node) throws Exception {
+		run(() -> {
+			Bounds bounds = node.localToScreen(node.getBoundsInLocal());
+			Robot robot = new Robot();
+			robot.mouseMove(bounds.getCenterX(), bounds.getCenterY());
+			robot.mouseClick(MouseButton.PRIMARY);
+		});
+		waitFor("a click on the screen to focus " + node, () -> node.getScene().getFocusOwner() == node);
+	}
+
+	/** Types the text (digits, letters, '\t' for Tab) into the focused control key by key with the JavaFX robot, as a user's keyboard does. */
+	public static void typeOnScreen(String text) throws Exception {
+		for (char c : text.toCharArray()) {
+			run(() -> new Robot().keyType(c == '\t' ? KeyCode.TAB : KeyCode.getKeyCode(String.valueOf(Character.toUpperCase(c)))));
+		}
 	}
 
 	/** Focuses the text field (TextField, PasswordField, TextArea, DatePicker editor ...) with this fx:id and sets its text; waits. */

@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javafx.application.Platform;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.collections.ObservableList;
@@ -971,7 +972,8 @@ public class DynamicAnchorPan extends AnchorPane {
 
 		sPane.setContent(gridPaneDynamic);
 		sPane.setLayoutX(0);
-		sPane.setLayoutY(55);
+		// The list sits below the header grid, at its height, set after the layout pass that sized the grid.
+		grid.heightProperty().addListener((o, a, height) -> Platform.runLater(() -> sPane.setLayoutY(height.doubleValue())));
 		sPane.setVbarPolicy(ScrollPane.ScrollBarPolicy.NEVER);
 		
 		sPane.setHbarPolicy(ScrollPane.ScrollBarPolicy.ALWAYS);
@@ -1293,7 +1295,8 @@ public class DynamicAnchorPan extends AnchorPane {
 
 		sPane.setContent(gridPaneDynamic);
 		sPane.setLayoutX(0);
-		sPane.setLayoutY(70);
+		// The list sits below the header grid, at its height, set after the layout pass that sized the grid.
+		grid.heightProperty().addListener((o, a, height) -> Platform.runLater(() -> sPane.setLayoutY(height.doubleValue())));
 		getChildren().addAll(grid, sPane);
 	}
 

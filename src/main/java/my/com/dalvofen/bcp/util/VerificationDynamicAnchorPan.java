@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javafx.application.Platform;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.collections.ObservableList;
@@ -780,11 +781,11 @@ public class VerificationDynamicAnchorPan extends AnchorPane {
 		}
 
 		rowind++;
-		// The list sits 55 px down, below the header grid. It scrolls only horizontally and is
-		// pannable by dragging.
+		// The list sits below the header grid, at its height, set after the layout pass that sized
+		// the grid. It scrolls only horizontally and is pannable by dragging.
 		sPane.setContent(gridPaneDynamic);
 		sPane.setLayoutX(0);
-		sPane.setLayoutY(55);
+		grid.heightProperty().addListener((o, a, height) -> Platform.runLater(() -> sPane.setLayoutY(height.doubleValue())));
 		sPane.setVbarPolicy(ScrollPane.ScrollBarPolicy.NEVER);
 		sPane.setHbarPolicy(ScrollPane.ScrollBarPolicy.ALWAYS);
 		sPane.setPannable(true);

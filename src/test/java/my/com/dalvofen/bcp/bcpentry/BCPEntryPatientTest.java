@@ -112,8 +112,12 @@ class BCPEntryPatientTest {
 	/** Fills the search / registration fields as a new user would for one Daycare visit today. */
 	private static void fillAhmadsDaycareVisit() throws Exception {
 		pick("cb_idCardtype", "Mykad");
-		type("patientIdNo", "900101145679");
-		key("patientIdNo", KeyCode.TAB);
+		type("patientIdNo", "");
+		TextField id = find("patientIdNo");
+		Gui.clickOnScreen(id);
+		Gui.typeOnScreen("900101145679");
+		waitFor("the MyKad number typed key by key with no alert", () -> id.getText().equals("900101145679"));
+		key(id, KeyCode.TAB);
 		DatePicker dob = find("dob");
 		waitFor("the birth date from the MyKad number", () -> LocalDate.of(1990, 1, 1).equals(dob.getValue()));
 		type("patientName", "AHMAD BIN ISMAIL");
