@@ -225,11 +225,14 @@ public final class Gui {
 		waitFor("a click on the screen to focus " + node, () -> node.getScene().getFocusOwner() == node);
 	}
 
-	/** Types the text (digits, letters, '\t' for Tab) into the focused control key by key with the JavaFX robot, as a user's keyboard does. */
+	/** Types the text (digits and letters) into the focused control key by key with the JavaFX robot, as a user's keyboard does. */
 	public static void typeOnScreen(String text) throws Exception {
-		for (char c : text.toCharArray()) {
-			run(() -> new Robot().keyType(c == '\t' ? KeyCode.TAB : KeyCode.getKeyCode(String.valueOf(Character.toUpperCase(c)))));
-		}
+		run(() -> {
+			Robot robot = new Robot();
+			for (char c : text.toCharArray()) {
+				robot.keyType(KeyCode.getKeyCode(String.valueOf(Character.toUpperCase(c))));
+			}
+		});
 	}
 
 	/** Focuses the text field (TextField, PasswordField, TextArea, DatePicker editor ...) with this fx:id and sets its text; waits. */
