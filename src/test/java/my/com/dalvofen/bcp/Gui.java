@@ -6,7 +6,6 @@ import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -104,7 +103,7 @@ public final class Gui {
 	}
 
 	private static Connection connect() throws SQLException {
-		return DriverManager.getConnection(TestDatabase.url(database, TestDatabase.Kind.BCP), "postgres", "");
+		return TestDatabase.connect(database, TestDatabase.Kind.BCP);
 	}
 
 	/** Starts the program as Main.main does (DbConnection.configure, Main.start on a new stage); returns when the login screen shows. */

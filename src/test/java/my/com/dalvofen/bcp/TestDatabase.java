@@ -30,6 +30,8 @@ public final class TestDatabase {
 	}
 
 	private static final String SERVER = "jdbc:postgresql://127.0.0.1:5432/";
+	private static final String USER = "postgres";
+	private static final String PASSWORD = "postgres";
 
 	private TestDatabase() {
 	}
@@ -40,14 +42,14 @@ public final class TestDatabase {
 	 * reads and writes the sync folder (COPY), so it must be open to the server's OS user.
 	 */
 	public static Path create(String name, Kind kind, String syncPath) throws IOException, SQLException {
-		try (Connection con = DriverManager.getConnection(SERVER + "postgres", "postgres", "postgres");
+		try (Connection con = DriverManager.getConnection(SERVER + "postgres", USER, PASSWORD);
 				Statement st = con.createStatement()) {
 			st.execute("DROP DATABASE IF EXISTS \"" + name + "\" WITH (FORCE)");
 			st.execute("CREATE DATABASE \"" + name + "\"");
 		}
 		String[] files = kind == Kind.BCP ? new String[] { "schema", "bcp", "reference", "example" }
 				: new String[] { "schema", "phis", "reference", "example" };
-		try (Connection con = DriverManager.getConnection(url(name, kind), "postgres", "postgres")) {
+		try (Connection con = connect(name, kind)) {
 			for (String file : files) {
 				load(con, "/db/" + file + ".sql");
 			}
@@ -67,8 +69,8 @@ public final class TestDatabase {
 		Properties prop = new Properties();
 		prop.setProperty("jdbc.driverClassName", "org.postgresql.Driver");
 		prop.setProperty("jdbc.url", url(name, kind));
-		prop.setProperty("jdbc.username", "postgres");
-		prop.setProperty("jdbc.password", "postgres");
+		prop.setProperty("jdbc.username", USER);
+		prop.setProperty("jdbc.password", PASSWORD);
 		prop.setProperty("facility", "Test Hospital");
 		prop.setProperty("app.mode", kind.name());
 		prop.setProperty("app.fileSize", "1");
@@ -86,6 +88,11 @@ public final class TestDatabase {
 	public static String url(String name, Kind kind) {
 		return SERVER + name + "?currentSchema=" + (kind == Kind.BCP ? "phisprod" : "phisprod,phisbcp")
 				+ "&stringtype=unspecified";
+	}
+
+	/** A connection to a database built by create, as the test user. */
+	public static Connection connect(String name, Kind kind) throws SQLException {
+		return DriverManager.getConnection(url(name, kind), USER, PASSWORD);
 	}
 
 	/**

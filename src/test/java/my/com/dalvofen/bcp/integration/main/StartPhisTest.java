@@ -15,7 +15,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -230,7 +229,7 @@ class StartPhisTest {
 	}
 
 	private static Connection connect() throws Exception {
-		return DriverManager.getConnection(TestDatabase.url(DB, TestDatabase.Kind.PHIS), "postgres", "postgres");
+		return TestDatabase.connect(DB, TestDatabase.Kind.PHIS);
 	}
 
 	private static void sql(String sql, Object... values) throws Exception {
