@@ -566,7 +566,8 @@ BEGIN
 END
 $$;
 
--- Empties the tables that PhIS sends, before a workstation loads PhIS's CSV files
+-- Empties the master tables that PhIS sends, before a workstation loads PhIS's CSV files (the patients
+-- and orders also hold the workstation's own entries, so they stay)
 CREATE FUNCTION truncate_tables_for_refresh_bcp_db() RETURNS void LANGUAGE plpgsql AS $$
 BEGIN
 	TRUNCATE TABLE phisprod.ph_sec_user, phisprod.ph_requester_units, phisprod.ph_departments,

@@ -43,11 +43,14 @@ import my.com.dalvofen.bcp.TestDatabase;
 /**
  * Start in PHIS mode against a fresh PhIS test database, sending to the workstation's FTP server
  * (Apache FtpServer on 127.0.0.1, whose user's home is the workstation's sync folder). Start runs
- * in a child JVM, as a program of its own, because a run with nothing to send ends the JVM.
+ * in a child JVM, as a program of its own, because a run with nothing to send ends the JVM; so
+ * does Start in BCP mode where a test loads what the workstation got into its own test database.
  */
 class StartPhisTest {
 
 	private static final String DB = "phis_test_start";
+	/** the workstation's database, for the tests that load what it got */
+	private static final String BCP_DB = "bcp_test_start";
 	/** <n>_PhISMasterFile.JSON */
 	private static final String MASTER_FILE = "\\d+_PhISMasterFile\\.JSON";
 
@@ -164,8 +167,44 @@ class StartPhisTest {
 				+ " FROM ph_ftp_site_param f, phisbcp.ph_bcp_workstation_dtls w"));
 	}
 
-	/** Runs Start.main in a child JVM with this test's settings; its output goes to target/. */
+	@Test
+	void phisPatientAndOrderReachTheWorkstationUnderItsOwnKeysAndADoseChangeUpdatesTheSameRow() throws Exception {
+		// the PostgreSQL server reads the joined CSV files (COPY FROM) as its own OS user
+		Files.setPosixFilePermissions(inbox, PosixFilePermissions.fromString("rwxrwxrwx"));
+		Path workstation = TestDatabase.create(BCP_DB, TestDatabase.Kind.BCP, inbox.toString());
+		start();
+		start(workstation);
+
+		// the workstation's keys, PhIS's in the phis_* columns, each row linked to its parents
+		String tree = "SELECT p.patient_seqno || ' ' || p.phis_patient_seqno || ' ' || v.visit_seqno || ' ' || v.phis_visit_seqno"
+				+ " || ' ' || o.order_seqno || ' ' || o.phis_order_seqno || ' ' || l.order_normal_seqno || ' ' || l.phis_order_normal_seqno"
+				+ " || ' ' || d.dose_seqno || ' ' || d.phis_dose_seqno || ' ' || d.dose"
+				+ " FROM ph_patients p JOIN ph_patient_visits v ON v.patient_seqno = p.patient_seqno"
+				+ " JOIN ph_medication_orders o ON o.visit_seqno = v.visit_seqno AND o.patient_seqno = p.patient_seqno"
+				+ " JOIN ph_order_normal_drugs l ON l.order_seqno = o.order_seqno AND l.visit_seqno = v.visit_seqno"
+				+ " AND l.patient_seqno = p.patient_seqno JOIN ph_normal_dose_frequency d ON d.order_normal_seqno = l.order_normal_seqno"
+				+ " ORDER BY d.dose_seqno";
+		assertEquals(List.of("1 9001 1 9101 1 9201 1 9301 1 9401 1", "1 9001 1 9101 1 9201 1 9301 2 9402 1"), workstation(tree));
+		assertEquals(List.of("14 1 14"), workstation("SELECT count(*) || ' ' || min(m.mar_seqno) || ' ' || max(m.mar_seqno)"
+				+ " FROM ph_mar m JOIN ph_medication_orders o ON o.order_seqno = m.order_seqno AND o.phis_order_seqno = m.phis_order_seqno"
+				+ " AND o.visit_seqno = m.visit_seqno AND o.patient_seqno = m.patient_seqno"));
+
+		sql("UPDATE ph_normal_dose_frequency SET dose = 2, updated_date = now() WHERE dose_seqno = 9401");
+		start();
+		start(workstation);
+
+		assertEquals(List.of("1 9001 1 9101 1 9201 1 9301 1 9401 2", "1 9001 1 9101 1 9201 1 9301 2 9402 1"), workstation(tree));
+		assertEquals(List.of(), workstation("SELECT error_message FROM ph_phis_bcp_sync_error_log"
+				+ " UNION ALL SELECT error_message FROM ph_bcp_errorlog"));
+	}
+
+	/** Runs Start with PhIS's settings. */
 	private void start() throws Exception {
+		start(settings);
+	}
+
+	/** Runs Start.main in a child JVM with the given settings; its output goes to target/. */
+	private static void start(Path settings) throws Exception {
 		Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
 				"-cp", System.getProperty("java.class.path"), "-Dbcp.properties=" + settings, Start.class.getName())
 				.redirectErrorStream(true).redirectOutput(Redirect.appendTo(new File("target/StartPhisTest.log")))
@@ -243,8 +282,17 @@ class StartPhisTest {
 
 	/** The first column of every row, as text. */
 	private static List<String> strings(String sql) throws Exception {
+		return strings(connect(), sql);
+	}
+
+	/** The first column of every row in the workstation's database, as text. */
+	private static List<String> workstation(String sql) throws Exception {
+		return strings(TestDatabase.connect(BCP_DB, TestDatabase.Kind.BCP), sql);
+	}
+
+	private static List<String> strings(Connection connection, String sql) throws Exception {
 		List<String> values = new ArrayList<>();
-		try (Connection con = connect(); PreparedStatement ps = con.prepareStatement(sql);
+		try (Connection con = connection; PreparedStatement ps = con.prepareStatement(sql);
 				ResultSet rs = ps.executeQuery()) {
 			while (rs.next()) {
 				values.add(rs.getString(1));
