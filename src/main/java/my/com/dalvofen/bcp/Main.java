@@ -1,6 +1,7 @@
 package my.com.dalvofen.bcp;
 
 import javafx.application.Application;
+import javafx.application.Platform;
 import javafx.fxml.FXMLLoader;
 import javafx.scene.Parent;
 import javafx.scene.Scene;
@@ -44,6 +45,7 @@ public class Main
     catch (Exception e)
     {
       e.printStackTrace();
+      Platform.exit();
     }
   }
   
