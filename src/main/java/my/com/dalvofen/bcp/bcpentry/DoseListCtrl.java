@@ -188,8 +188,10 @@ public class DoseListCtrl {
 									.containsKey(lbl_Btn_Drug_Seqno.getText() != null
 											? Integer.parseInt(lbl_Btn_Drug_Seqno.getText())
 											: Integer.parseInt(lbl_drugSeqNo.getText()))
-								&& (!isAltDrug ? normalDoseFrequencyForList.size() == columnSize - 1
-											   : normalDoseFrequencyForList.size() == columnSize + columnSize - 2)) {
+								&& normalDoseFrequencyForList1.get(lbl_Btn_Drug_Seqno.getText() != null
+										? Integer.parseInt(lbl_Btn_Drug_Seqno.getText())
+										: Integer.parseInt(lbl_drugSeqNo.getText()))
+										.size() == (!isAltDrug ? columnSize - 1 : columnSize + columnSize - 2)) {
 						List<NormalDoseFrequency> listNormalDoseFrequency = normalDoseFrequencyForList1.get(
 								lbl_Btn_Drug_Seqno.getText() != null ? Integer.parseInt(lbl_Btn_Drug_Seqno.getText())
 										: Integer.parseInt(lbl_drugSeqNo.getText()));
