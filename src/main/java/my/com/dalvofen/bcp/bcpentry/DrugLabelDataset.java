@@ -413,14 +413,14 @@ public class DrugLabelDataset implements JRDataSource {
                                     dose1 = DispensingUtil.truncateToSingleDecimal(dose1);
                             }
                             if(isLiquid){
-                                    dose1 = DispensingUtil.truncateToSingleDecimal(dose1);
+                                    dose2 = DispensingUtil.truncateToSingleDecimal(dose2);
                             }
 
                             dosage += DispensingUtil.NO_DECIMAL_FORMAT.format(dose1)+" ";
                             dosage += isLocalStrengthUom ? drug.getStrengthUom().getUom_local_desc() : drug.getStrengthUom().getUom_abbreviation();
                             dosage += "/"+DispensingUtil.NO_DECIMAL_FORMAT.format(dose2)+" ";
                             dosage += isLocalQtyUom ? drug.getQuantityUom().getUom_local_desc() : drug.getQuantityUom().getUom_abbreviation();
-                            dosage += " ("+timeFormat.format(normalDoseFrequency.getAdmin_time())+")";
+                            dosage += " ("+LocalTime.parse(normalDoseFrequency.getAdmin_time().substring(0,normalDoseFrequency.getAdmin_time().lastIndexOf(":")), DateTimeFormatter.ofPattern("HH:mm")).format(DateTimeFormatter.ofPattern("hh:mm a"))+")";
                             break;
                         case 'S':
                             //If strength uom is empty, retrieve quantity uom for display.
@@ -670,7 +670,7 @@ public class DrugLabelDataset implements JRDataSource {
                             dosage += isLocalStrengthUom ? drug.getStrengthUom().getUom_local_desc() : drug.getStrengthUom().getUom_abbreviation();
                             dosage += "/"+DispensingUtil.NO_DECIMAL_FORMAT.format(dose2)+" ";
                             dosage += isLocalQtyUom ? drug.getQuantityUom().getUom_local_desc() : drug.getQuantityUom().getUom_abbreviation();
-                            dosage += " ("+timeFormat.format(normalDoseFrequency.getAdmin_time())+")";
+                            dosage += " ("+LocalTime.parse(normalDoseFrequency.getAdmin_time().substring(0,normalDoseFrequency.getAdmin_time().lastIndexOf(":")), DateTimeFormatter.ofPattern("HH:mm")).format(DateTimeFormatter.ofPattern("hh:mm a"))+")";
                             break;
                         case 'Q':
                             if(drug.getStrengthUomSeqno() != null && drug.getStrengthUomSeqno() > 0){
@@ -750,7 +750,7 @@ public class DrugLabelDataset implements JRDataSource {
                                     if(isLiquid){
                                         qty = DispensingUtil.truncateToSingleDecimal(qty);
                                     }
-                                    uomAbbr = drug.getQuantityUom().getUom_local_desc();
+                                    uomAbbr = isLocal ? drug.getQuantityUom().getUom_local_desc() : drug.getQuantityUom().getUom_abbreviation();
                            }
                             dosage += ", "+qty+" "+uomAbbr+" ("+
                                                     LocalTime.parse(normalDoseFrequency.getAdmin_time().substring(0,normalDoseFrequency.getAdmin_time().lastIndexOf(":")), DateTimeFormatter.ofPattern("HH:mm")).format(DateTimeFormatter.ofPattern("hh:mm a")) +")";
@@ -803,9 +803,9 @@ public class DrugLabelDataset implements JRDataSource {
                             
                         }
                         else{
-                            // Prints the drug's strength itself, falling back to 1, whatever the
-                            // dosage is.
-                            qty = DispensingUtil.getNumberFromatTo4Decimals(new BigDecimal((drug.getStrength() > 0 ? drug.getStrength() : BigDecimal.ONE.doubleValue())));
+                            // Converts a quantity dose into strength: dosage / quantity *
+                            // strength, with strength falling back to 1.
+                            qty = DispensingUtil.getNumberFromatTo4Decimals(new BigDecimal((dispenseNormal.getDosage()/drug.getQuantity())*(drug.getStrength() > 0 ? drug.getStrength() : BigDecimal.ONE.doubleValue())));
                             if(isLiquid){
                                 qty = DispensingUtil.truncateToSingleDecimal(qty);
                             }
@@ -816,7 +816,7 @@ public class DrugLabelDataset implements JRDataSource {
                         }
                    }
                    else{
-                     qty = DispensingUtil.getNumberFromatTo4Decimals(new BigDecimal((drug.getStrength() > 0 ? drug.getStrength() : BigDecimal.ONE.doubleValue())));
+                     qty = DispensingUtil.getNumberFromatTo4Decimals(new BigDecimal((dispenseNormal.getDosage()/drug.getQuantity())*(drug.getStrength() > 0 ? drug.getStrength() : BigDecimal.ONE.doubleValue())));
                      if(isLiquid){
                         qty = DispensingUtil.truncateToSingleDecimal(qty);
                      }
