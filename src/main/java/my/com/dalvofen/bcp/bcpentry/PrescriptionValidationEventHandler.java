@@ -106,7 +106,7 @@ public class PrescriptionValidationEventHandler
         return;
       }
     }
-    if ((!this.txt_duration.getText().isEmpty()) && (this.duration != null))
+    if ((!this.txt_duration.getText().isEmpty()) && (this.duration != null) && (this.orderStartDate.getValue() != null))
     {
       int day = Integer.parseInt(this.txt_duration.getText());
       LocalDate newDate = ((LocalDate)this.orderStartDate.getValue()).plusDays(day);
