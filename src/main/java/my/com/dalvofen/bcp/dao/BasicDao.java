@@ -77,7 +77,8 @@ public abstract class BasicDao {
 		Connection connection=DbConnection.getConnection();
 		try {
 			stmt=connection.createStatement();
-			updated=stmt.execute(sqlQuery);
+			stmt.execute(sqlQuery);
+			updated=true;
 	
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -109,13 +110,14 @@ public abstract class BasicDao {
 	}
 	
 	public boolean saveDisOrUpdate(String sqlQuery){
-		boolean updated=true;
+		boolean updated=false;
 		Statement stmt=null;
 		Connection connection=DbConnection.getConnection();
 		try {
 
 			stmt=connection.createStatement();
-			updated=stmt.execute(sqlQuery);
+			stmt.execute(sqlQuery);
+			updated=true;
 			
 		} catch (SQLException e) {
 			e.printStackTrace();	
@@ -163,6 +165,12 @@ public abstract class BasicDao {
 			}
 			CommonUtil.alertBoxErrorOccured();
 			CommonUtil.saveErrorLog(errorMessage, "SQL", query);
+		} finally {
+			try {
+				connection.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 		return rs;
 	}
