@@ -175,9 +175,9 @@ public class DispensingDaoImpl extends BasicDao implements DispensingDao {
 				 dispenseNormal.setActive_flag(objArray[9].toString());
 				 dispenseNormal.setOrder_normal_seqno(Integer.parseInt(objArray[10].toString()));
 				 dispenseNormal.setFreqSeqno(Integer.parseInt(objArray[11].toString()));
-				 dispenseNormal.setBalQty((!objArray[12].toString().equals("0.0")) ? Integer.parseInt(objArray[12].toString()):0);
+				 dispenseNormal.setBalQty((!objArray[12].toString().equals("0.0")) ? (int) Double.parseDouble(objArray[12].toString()):0);
 				 dispenseNormal.setSupply_duration((!objArray[13].toString().equals("0.0")) ? Integer.parseInt(objArray[13].toString()):0);
-				 dispenseNormal.setAllocationQty(Integer.parseInt(objArray[14].toString()));
+				 dispenseNormal.setAllocationQty((int) Double.parseDouble(objArray[14].toString()));
 				 dispenseNormal.setDisp_normal_seqno(Integer.parseInt(objArray[15].toString()));
 				 dispenseNormal.getUom().setUom_seqno((objArray[16]!=null)?Integer.parseInt(objArray[16].toString()):0);
 				 dispenseNormal.setDrug_route_seqno((objArray[17]!=null)?Integer.parseInt(objArray[17].toString()):0);
@@ -295,7 +295,7 @@ public class DispensingDaoImpl extends BasicDao implements DispensingDao {
 			rs=DbConnection.getResultSet(query);
 			
 			while(rs.next()){
-				dispensedQty=Integer.parseInt(rs.getString("dispensed_qty"));
+				dispensedQty=(int) Double.parseDouble(rs.getString("dispensed_qty"));
 			}
 			
 		} catch (SQLException e) {
@@ -375,14 +375,14 @@ public class DispensingDaoImpl extends BasicDao implements DispensingDao {
 				 dispenseNormal.setActive_flag(objArray[9]!=null?objArray[9].toString():"");
 				 dispenseNormal.setOrder_normal_seqno(Integer.parseInt(objArray[10].toString()));
 				 dispenseNormal.setFreqSeqno(objArray[11]!=null?Integer.parseInt(objArray[11].toString()):0);
-				 dispenseNormal.setBalQty((objArray[12]!=null && !objArray[12].toString().equals("0.0")) ? Integer.parseInt(objArray[12].toString()):0);
+				 dispenseNormal.setBalQty((objArray[12]!=null && !objArray[12].toString().equals("0.0")) ? (int) Double.parseDouble(objArray[12].toString()):0);
 				 dispenseNormal.setSupply_duration((objArray[13]!=null && !objArray[13].toString().equals("0.0")) ? Integer.parseInt(objArray[13].toString()):0);
-				 dispenseNormal.setAllocationQty((objArray[14]!=null?Integer.parseInt(objArray[14].toString()):0));
+				 dispenseNormal.setAllocationQty((objArray[14]!=null?(int) Double.parseDouble(objArray[14].toString()):0));
 				 dispenseNormal.setDisp_normal_seqno((objArray[15]!=null?Integer.parseInt(objArray[15].toString()):0));
 				 dispenseNormal.getUom().setUom_seqno((objArray[16]!=null)?Integer.parseInt(objArray[16].toString()):0);
 				 dispenseNormal.setDrug_route_seqno((objArray[17]!=null)?Integer.parseInt(objArray[17].toString()):0);
 				 dispenseNormal.setOrder_uom_seqno((objArray[18]!=null)?Integer.parseInt(objArray[18].toString()):0);
-				 dispenseNormal.setOrder_qty((objArray[19]!=null)?Integer.parseInt(objArray[19].toString()):0);
+				 dispenseNormal.setOrder_qty((objArray[19]!=null)?(int) Double.parseDouble(objArray[19].toString()):0);
 				 dispenseNormal.setDosage((objArray[20]!=null)?Double.parseDouble(objArray[20].toString()):0.0);
 				 dispenseNormal.setprev_dispensed_qty((objArray[21]!=null)?Double.parseDouble(objArray[21].toString()):0.0);
 				 dispenseNormal.setPrev_disp_normal_seqno((objArray[22]!=null)?Integer.parseInt(objArray[22].toString()):0);
@@ -422,9 +422,9 @@ public class DispensingDaoImpl extends BasicDao implements DispensingDao {
 				 dispenseNormal.setOrderNormalDrug(new OrderNormalDrug());
 				 dispenseNormal.setOrder_normal_seqno(Integer.parseInt(objArray[10].toString()));
 				 dispenseNormal.setFreqSeqno(objArray[11]!=null?Integer.parseInt(objArray[11].toString()):0);
-				 dispenseNormal.setBalQty((objArray[12]!=null && !objArray[12].toString().equals("0.0")) ? Integer.parseInt(objArray[12].toString()):0);
+				 dispenseNormal.setBalQty((objArray[12]!=null && !objArray[12].toString().equals("0.0")) ? (int) Double.parseDouble(objArray[12].toString()):0);
 				 dispenseNormal.setSupply_duration((objArray[13]!=null && !objArray[13].toString().equals("0.0")) ? Integer.parseInt(objArray[13].toString()):0); 
-				 dispenseNormal.setOrder_qty((objArray[14]!=null)?Integer.parseInt(objArray[14].toString()):0);
+				 dispenseNormal.setOrder_qty((objArray[14]!=null)?(int) Double.parseDouble(objArray[14].toString()):0);
 				 dispenseNormal.setDisp_normal_seqno((objArray[15]!=null?Integer.parseInt(objArray[15].toString()):0));
 				 dispenseNormal.getUom().setUom_seqno((objArray[16]!=null?Integer.parseInt(objArray[16].toString()):0));
 				 dispenseNormal.setDrug_route_seqno((objArray[17]!=null?Integer.parseInt(objArray[17].toString()):0));
