@@ -24,7 +24,8 @@ public class DrugDaoImpl extends BasicDao implements DrugDao {
 	@Override
 	public String getDrugNameBySeqNo(Integer drugSeqNo){
 		String drugName = "select drug_name from ph_drugs where  drug_seqno='"+drugSeqNo+"'";
-		return drugName;
+		List list = getResultSet(drugName);
+		return list.size()>0 && list.get(0)!=null ? list.get(0).toString() : null;
 	}
 	
 	@Override
