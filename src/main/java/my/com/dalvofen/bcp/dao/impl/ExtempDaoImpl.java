@@ -142,8 +142,8 @@ public class ExtempDaoImpl extends BasicDao implements ExtempDao{
 			
 			query.append(",'" + orderToExtemp.getStorage_proc_local_yn() + "'");			
 			query.append(",'" + orderToExtemp.getExpiry() + "'");			
-			query.append(",'" + orderToExtemp.getProcedures_patient() + "'");			
-			query.append(",'" + orderToExtemp.getPrep_remarks() + "'");			
+			query.append(",'" + escapeSql(orderToExtemp.getProcedures_patient()) + "'");			
+			query.append(",'" + escapeSql(orderToExtemp.getPrep_remarks()) + "'");			
 			query.append(",'" + orderToExtemp.getDisp_normal_seqno() + "'");			
 			query.append(",'" + orderToExtemp.getWsheet_id() + "'");			
 			query.append(",'" + orderToExtemp.getAuthoriseUser().getUsr_id() + "'");			
@@ -171,9 +171,9 @@ public class ExtempDaoImpl extends BasicDao implements ExtempDao{
 				+ "add_item4_uom_seqno='" + orderToExtemp.getAdd_item4_uom_seqno() + "',"
 				+ "storage_proc_local_yn='" + orderToExtemp.getStorage_proc_local_yn() + "',"
 				+ "expiry='" + orderToExtemp.getExpiry() + "',"
-				+ "procedures_patient='" + orderToExtemp.getProcedures_patient() + "',"
-				+ "prep_remarks='" + orderToExtemp.getPrep_remarks() + "',"
-				+ "updated_by=11,"
+				+ "procedures_patient='" + escapeSql(orderToExtemp.getProcedures_patient()) + "',"
+				+ "prep_remarks='" + escapeSql(orderToExtemp.getPrep_remarks()) + "',"
+				+ "updated_by='" + orderToExtemp.getAuthoriseUser().getUsr_id() + "',"
 				+ "add_item1_qty='" + orderToExtemp.getAdd_item1_qty() + "',"
 				+ "add_item2_qty='" + orderToExtemp.getAdd_item2_qty() + "',"
 				+ "add_item3_qty='" + orderToExtemp.getAdd_item3_qty() + "',"
@@ -417,6 +417,10 @@ public class ExtempDaoImpl extends BasicDao implements ExtempDao{
 		}
 
 		return orderToExtemp;
+	}
+
+	private static String escapeSql(Object value) {
+		return String.valueOf(value).replace("'", "''");
 	}
 
 	@Override
