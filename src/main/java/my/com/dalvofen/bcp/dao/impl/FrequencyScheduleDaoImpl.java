@@ -134,9 +134,9 @@ public class FrequencyScheduleDaoImpl extends BasicDao implements
 								.getInt("normal_altdrug_seqno"));
 				list.add(normalDoseFrequency);
 			}
-			return list;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return list;
@@ -167,9 +167,9 @@ public class FrequencyScheduleDaoImpl extends BasicDao implements
 								.getInt("normal_altdrug_seqno"));
 				list.add(normalDoseFrequency);
 			}
-			return list;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return list;
