@@ -320,7 +320,7 @@ public class MarDaoImpl extends BasicDao implements MarDao {
 				mar.setPatient_fullname(obj[2].toString());
 				mar.setBed_no(obj[3] != null ? obj[3].toString() : "");
 				mar.setPatient_idno(obj[5].toString());
-				mar.setPatientWeight(obj[6].toString());
+				mar.setPatientWeight(obj[6] != null ? obj[6].toString() : "");
 				mar.setBed_no(obj[7] != null ? obj[7].toString() : "");
 				list.add(mar);
 			}
