@@ -189,9 +189,11 @@ public static final DateFormat format = new SimpleDateFormat(
 					+ "END_DATE_TIME, ADMINROUTE.ROUTE_DESC,DRUG_REMARKS,WARD_STOCK,OWN_MEDICATION,ROUND(NMDRUG.ORDER_QTY) AS ORDER_QTY,DISPNORMAL.DISPENSED_QTY, UOM.UOM_ABBREVIATION,"
 					+ "NMDRUG.ORDER_SEQNO,NMDRUG.ORDER_NORMAL_SEQNO,DRUG.DRUG_SEQNO,DUR.RC_DESC AS DURATIONCODE, TO_CHAR(DISPNORMAL.DURATION_START,'DD/MM/YYYY HH:MI AM') AS DURATION_START,DISPNORMAL.DURATION AS SUPPLYDURATION, DISPNORMAL.DISPENSING_REMARKS,NMDRUG.ORDER_STATUS,DISPNORMALALTDRUG.NORMAL_ALTDRUG_SEQNO, "
 					+ "ALDRG.DRUG_NAME AS ALTERDRUG,DISPNORMALALTDRUG.DRUG_SEQNO,PATIENT.FULL_NAME,PATIENT.PATIENT_IDNO , "
-					+ "NMDRUG.VERIFICATION_STATUS,NMDRUG.SYNC_FLAG,DISP.DISP_SEQNO, DISP.DISPENSE_STATUS AS DISPENSE_STATUS,DISPNORMAL.DISPENSE_STATUS,DISPNORMAL.BAL_QTY "
+					+ "NMDRUG.VERIFICATION_STATUS,NMDRUG.SYNC_FLAG,DISP.DISP_SEQNO, DISP.DISPENSE_STATUS AS DISPENSE_STATUS,DISPNORMAL.DISPENSE_STATUS,DISPNORMAL.BAL_QTY, "
 					+ "NMDRUG.DISPENSED_QTY AS ORDERNORMAL_DISPENSED_QTY  ,DISPNORMAL.DISP_NORMAL_SEQNO ,DISPNORMAL.VERIFICATION_STATUS,NMDRUG.DISPENSED_QTY,NMDRUG.BCP_FLAG "
 					+ "FROM  PH_ORDER_NORMAL_DRUGS NMDRUG  "
+					+ "INNER JOIN PH_MEDICATION_ORDERS MORDER ON MORDER.ORDER_SEQNO=NMDRUG.ORDER_SEQNO "
+					+ "INNER JOIN PH_PATIENTS PATIENT ON PATIENT.PATIENT_SEQNO=MORDER.PATIENT_SEQNO "
 					+ "INNER JOIN PH_DRUGS DRUG ON DRUG.DRUG_SEQNO=NMDRUG.DRUG_SEQNO  "
 					+ "INNER JOIN PH_DRUG_FREQUENCIES FREQ ON FREQ.DRUG_FREQ_SEQNO=NMDRUG.FREQ_SEQNO AND FREQ.DRUG_SEQNO=DRUG.DRUG_SEQNO  "
 					+ "INNER JOIN PH_FREQUENCIES FREQ1 ON FREQ1.FREQ_SEQNO=FREQ.FREQ_SEQNO "
@@ -324,7 +326,7 @@ public static final DateFormat format = new SimpleDateFormat(
 				
 				// orderSeqNo is inlined as a quoted literal, so a null becomes the text 'null'.
 				// Rows past their end date are kept while any sync flag is set.
-				query.append(" AND NMDRUG.ORDER_SEQNO='"+orderSeqNo+"' AND (TO_CHAR(END_DATE_TIME,'YYYYMMDD') >= TO_CHAR(NOW(),'YYYMMDD')"
+				query.append(" AND NMDRUG.ORDER_SEQNO='"+orderSeqNo+"' AND (TO_CHAR(END_DATE_TIME,'YYYYMMDD') >= TO_CHAR(NOW(),'YYYYMMDD')"
 						+ " OR NMDRUG.SYNC_FLAG IS NOT NULL OR DISPNORMAL.SYNC_FLAG IS NOT NULL OR DISP.SYNC_FLAG IS NOT NULL) "
 						+ " AND (DISP.DISPENSE_STATUS IN ('O') OR ");
 				// With 'A', a completed dispensing passes only for dispense status 'PD'. Other
@@ -621,8 +623,8 @@ public static final DateFormat format = new SimpleDateFormat(
 							order.setOwn_medication(obj[11].toString());
 							order.setOrderQtyTemp(obj[12].toString());
 							// Null when there is no matching dispense-normal row. The value is
-							// parsed as long and then narrowed to int.
-							order.setDispensed_qty(obj[13]!=null?(int)Long.parseLong(obj[13].toString()):null);
+							// parsed as a double and then narrowed to int.
+							order.setDispensed_qty(obj[13]!=null?(int)Double.parseDouble(obj[13].toString()):null);
 							order.getUom().setUom_abbreviation(obj[14].toString());	
 							order.setOrder_seqno(Integer.parseInt(obj[15].toString()));
 							order.setOrder_normal_seqno(Integer.parseInt(obj[16].toString()));
@@ -806,16 +808,18 @@ public static final DateFormat format = new SimpleDateFormat(
 		        // Start and end dates are formatted as dd/MM/yyyy with no time, unlike the
 		        // individual query.
 		        String query="select patient.patient_idno,patient.full_name,drug.drug_name,nmdrug.dosage,"+ 
-		        "nmdrug.dosage_unit,freq.freq_desc,duration,to_char(start_date_time,'dd/MM/yyyy')as start_date,to_char(end_date_time,'dd/MM/yyyy')as end_date,"+ 
-		                "route.route_desc,drug_remarks,ward_stock,own_medication,order_qty,dispensed_qty,uom.uom_abbreviation,patient.patient_seqno from  "+ 
+		        "nmdrug.dosage_unit,freq1.freq_desc,nmdrug.duration,to_char(start_date_time,'dd/MM/yyyy')as start_date,to_char(end_date_time,'dd/MM/yyyy')as end_date,"+ 
+		                "route.route_desc,drug_remarks,ward_stock,own_medication,nmdrug.order_qty,nmdrug.dispensed_qty,uom.uom_abbreviation,patient.patient_seqno from  "+ 
 		        "ph_order_normal_drugs nmdrug inner join ph_drugs drug on drug.drug_seqno=nmdrug.drug_seqno  "+ 
                 "inner join ph_drug_frequencies freq on freq.drug_freq_seqno=nmdrug.freq_seqno "+ 
                 "inner join ph_frequencies freq1 on freq1.freq_seqno=freq.freq_seqno  "+ 
                 "left join ph_admin_routes route on route.route_seqno=nmdrug.drug_route_seqno "+ 
                 "inner join ph_uoms uom on uom.uom_seqno=nmdrug.uom_seqno "+
                 "inner join ph_patients patient on nmdrug.patient_seqno=patient.patient_seqno "+
+                "left join ph_dispensing disp on nmdrug.order_seqno=disp.order_seqno "+
+                "left join ph_dispense_normal dispNormal on dispNormal.order_normal_seqno=nmdrug.order_normal_seqno and nmdrug.drug_seqno=dispNormal.drug_seqno and dispNormal.disp_seq=disp.disp_seqno "+
                 "where ((to_date(to_char(end_date_time,'dd/MM/yyyy'),'dd/MM/yyyy')) >=(to_date(to_char(now(),'dd/MM/yyyy'),'dd/MM/yyyy')) or nmdrug.sync_flag is not null or dispNormal.sync_flag is not null or disp.sync_flag is not null) "+ 
-                "order by order_seqno";
+                "order by nmdrug.order_seqno";
 		       
 
 		        System.out.println(query);
@@ -847,9 +851,8 @@ public static final DateFormat format = new SimpleDateFormat(
 							order.setOwn_medication(obj[12].toString());
 							order.setOrderQtyTemp(obj[13].toString());
 							// A missing dispensed quantity becomes 0 here, where
-							// selectOrderNormalInfoIndividual keeps null. Integer.parseInt rejects
-							// decimal text.
-							order.setDispensed_qty(obj[14]!=null?Integer.parseInt(obj[14].toString()):0);
+							// selectOrderNormalInfoIndividual keeps null.
+							order.setDispensed_qty(obj[14]!=null?(int)Double.parseDouble(obj[14].toString()):0);
 							order.getUom().setUom_abbreviation(obj[15].toString());	
 							order.getPatient().setPatient_seqno(Integer.parseInt(obj[16].toString()));
 						
@@ -1060,7 +1063,7 @@ public static final DateFormat format = new SimpleDateFormat(
                 order.getDispenseNormal().setDispense_status(obj[28] != null ? obj[28].toString() : "");
                 order.setSumOfDispenseQty(obj[29] != null ? (int) Double.parseDouble(obj[29].toString()) : 0);
                 order.setOrder_status(obj[30] != null ? obj[30].toString() : "");
-                order.getDispenseNormal().setBalQty(obj[31] != null ? Integer.parseInt(obj[31].toString()) : 0);
+                order.getDispenseNormal().setBalQty(obj[31] != null ? (int) Double.parseDouble(obj[31].toString()) : 0);
                 order.getDispenseNormal().setVerification_status(obj[32] != null ? obj[32].toString() : "");
                 order.setVisit_seqno(obj[33] != null ? Integer.parseInt(obj[33].toString()) : 0);
                 order.getDispenseNormal().setDisp_normal_seqno(obj[34] != null ? Integer.parseInt(obj[34].toString()) : 0);
@@ -1228,6 +1231,8 @@ public static final DateFormat format = new SimpleDateFormat(
 				.append("',").toString());
 		if (dispenseNormal.getDisp_seq()!=0)
 			query.append(dispenseNormal.getDisp_seq());
+		else
+			query.append("null");
 		query.append(new StringBuilder(",'").append(dispenseNormal.getDrug_seqno())
 				.append("','").append(dispenseNormal.getOrd_txn_number()).append("',").toString());
 		if(dispenseNormal.getDispensed_qty()==null){
@@ -1316,7 +1321,7 @@ public static final DateFormat format = new SimpleDateFormat(
 	 String Original_prescriber_name = prescriber_name.replaceAll("'", "''");
 	
 	query.append(new StringBuilder("update ph_medication_orders ")
-			.append("set discharge_medication='").append(medicationOrder.getDischarge_medication())
+			.append("set discharge_medication='").append(sqlText(medicationOrder.getDischarge_medication()))
 			.append("',updated_by='").append(updatedBy)
 			.append("',updated_date=now(),")
 			.append("order_status='").append("OR")
@@ -1332,7 +1337,7 @@ public static final DateFormat format = new SimpleDateFormat(
 				.append(",").toString());
 	}
 	query.append(new StringBuilder("original_prescriber_name='").append(Original_prescriber_name)
-			.append("',").append("original_order_txn_no='").append(medicationOrder.getOriginal_order_txn_no())
+			.append("',").append("original_order_txn_no='").append(sqlText(medicationOrder.getOriginal_order_txn_no()))
 			.append("',order_type='").append("NM")
 			.append("',confirm_by='").append(medicationOrder.getCreated_by())
 			.append("',confirm_datetime=now()")
@@ -1466,6 +1471,8 @@ public static final DateFormat format = new SimpleDateFormat(
 			sql.append(new StringBuilder("insert into ph_dispense_normal(disp_normal_seqno,disp_seq,drug_seqno,ord_txn_number,dispensed_qty,dispense_status,freshly_prepare_yn,duration_start,duration_end,dispensing_remarks,order_normal_seqno,freq_seqno,bal_qty,duration,order_qty,created_date,updated_date,created_by,updated_by,new_order_flag,dosage,sync_flag,prev_disp_normal_seqno,prev_dispense_qty,uom_seqno,drug_route_seqno,order_uom_seqno,post_flag,dispensed_uom,alt_drug_flag,bcp_flag,duration_unit ) values('").append(disNm.getDisp_normal_seqno()).append("',").toString());
 			if(disNm.getDisp_seq()!=0){
 				sql.append(disNm.getDisp_seq());
+			}else{
+				sql.append("null");
 			}
 			sql.append(new StringBuilder(",'").append(disNm.getDrug_seqno()).append("','").append(esc(disNm.getOrd_txn_number())).append("',").toString());
 			if(disNm.getDispensed_qty()==null){
@@ -1474,17 +1481,17 @@ public static final DateFormat format = new SimpleDateFormat(
 				sql.append(new StringBuilder("'").append(esc(disNm.getDispensed_qty())).append("',").toString());
 			}
 			sql.append(new StringBuilder("'").append(esc(disNm.getDispense_status())).append("','").append(esc(disNm.getFreshly_prepare_yn())).append("',").toString());
-			if (disNm.getDispenseStartDate() != null) {
+			if (disNm.getDispenseStartDate() != null && !disNm.getDispenseStartDate().isEmpty()) {
 				sql.append(new StringBuilder("'").append(esc(disNm.getDispenseStartDate())).append(
 						"',").toString());
 			} else if (disNm.getDispenseStartDate() != null
-					&& disNm.getDispenseEndDate().equals("")) {
+					&& disNm.getDispenseStartDate().equals("")) {
 				sql.append("null,");
 			} else {
 				sql.append(new StringBuilder(" ").append(disNm.getDispenseStartDate())
 						.append(",").toString());
 			}
-			if (disNm.getDispenseEndDate() != null) {
+			if (disNm.getDispenseEndDate() != null && !disNm.getDispenseEndDate().isEmpty()) {
 				sql.append(new StringBuilder("'").append(esc(disNm.getDispenseEndDate())).append("'").toString());
 			} else if (disNm.getDispenseStartDate() != null
 					&& disNm.getDispenseEndDate() != null
@@ -1980,9 +1987,9 @@ public static final DateFormat format = new SimpleDateFormat(
         	objDispenseNormal.setDisp_seq(Integer.parseInt(obj[1].toString()));
         	objDispenseNormal.setDrug_seqno(Integer.parseInt(obj[2].toString()));
         	objDispenseNormal.setprev_dispensed_qty((obj[3]!=null && !obj[3].toString().equals("0.0")?Double.parseDouble(obj[3].toString()):0));
-        	objDispenseNormal.setBalQty((obj[4]!=null && !obj[4].toString().equals("0.0")?Integer.parseInt(obj[4].toString()):0));
+        	objDispenseNormal.setBalQty((obj[4]!=null && !obj[4].toString().equals("0.0")?(int)Double.parseDouble(obj[4].toString()):0));
         	objDispenseNormal.setDispensed_qty((obj[5]!=null && !obj[5].toString().equals("0.0")?Double.parseDouble(obj[5].toString()):0));
-        	objDispenseNormal.setAllocationQty((obj[6]!=null?Integer.parseInt(obj[6].toString()):0));
+        	objDispenseNormal.setAllocationQty((obj[6]!=null?(int)Double.parseDouble(obj[6].toString()):0));
         	objDispenseNormal.setOrder_normal_seqno((obj[7]!=null && !obj[7].toString().equals("0.0")?Integer.parseInt(obj[7].toString()):0));
         	objDispenseNormal.setSupply_duration((obj[8]!=null?Integer.parseInt(obj[8].toString()):0));
         	objDispenseNormal.setDispenseStartDate((obj[9]!=null?obj[9].toString():""));
@@ -1998,7 +2005,7 @@ public static final DateFormat format = new SimpleDateFormat(
         	objDispenseNormal.setPrev_disp_normal_seqno((obj[19]!=null?Integer.parseInt(obj[19].toString()):0));
         	objDispenseNormal.setprev_dispensed_qty((obj[20]!=null?Double.parseDouble(obj[20].toString()):0));
         	objDispenseNormal.setDosage((obj[21]!=null?Double.parseDouble(obj[21].toString()):0));
-        	objDispenseNormal.setOrder_qty((obj[22]!=null?Integer.parseInt(obj[22].toString()):0));
+        	objDispenseNormal.setOrder_qty((obj[22]!=null?(int)Double.parseDouble(obj[22].toString()):0));
         	objDispenseNormal.setNew_order_flag((obj[23]!=null?obj[23].toString():""));
         	objDispenseNormal.setDispensed_uom((obj[24]!=null?Integer.parseInt(obj[24].toString()):0));
         	objDispenseNormal.setAlt_drug_flag((obj[25]!=null?obj[25].toString():"N"));
@@ -2054,13 +2061,11 @@ public static final DateFormat format = new SimpleDateFormat(
 			dispenseNormal.setDisp_seq(Integer.parseInt(obj[1].toString()));
 			dispenseNormal.setDrug_seqno(Integer.parseInt(obj[2].toString()));
 			dispenseNormal.setprev_dispensed_qty((obj[3] == null || obj[3].toString().equals("0.0")) ? 0.0d : Double.parseDouble(obj[3].toString()));
-			// Only the exact text "0.0" is short-circuited. Any other text must be a whole number
-			// for Integer.parseInt, so "2.0" would throw NumberFormatException.
-			dispenseNormal.setBalQty((obj[4] == null || obj[4].toString().equals("0.0")) ? 0 : Integer.parseInt(obj[4].toString()));
+			dispenseNormal.setBalQty((obj[4] == null || obj[4].toString().equals("0.0")) ? 0 : (int) Double.parseDouble(obj[4].toString()));
 			dispenseNormal.setDispensed_qty(obj[5] == null || obj[5].toString().equals("0.0") ? 0.0d : Double.parseDouble(obj[5].toString()));
 			// Null columns become 0 or an empty string, so these fields never hold null after a
 			// match.
-			dispenseNormal.setOrder_qty((obj[6] == null) ? 0 : Integer.parseInt(obj[6].toString()));
+			dispenseNormal.setOrder_qty((obj[6] == null) ? 0 : (int) Double.parseDouble(obj[6].toString()));
 			dispenseNormal.setSupply_duration((obj[7] == null) ? 0 : Integer.parseInt(obj[7].toString()));
 			dispenseNormal.setDispenseStartDate((obj[8] == null) ? "" : obj[8].toString());
 			dispenseNormal.setDispenseEndDate((obj[9] == null) ? "" : obj[9].toString());
@@ -2602,7 +2607,7 @@ return disp_normal_seqno;
 					  		+ "and disp.visit_seqno=visit.visit_seqno "
 					  		+ "Left join ph_dispense_normal dispNormal on dispNormal.order_normal_seqno=nmdrug.order_normal_seqno "
 					  		+ "and nmdrug.drug_seqno=dispNormal.drug_seqno and dispNormal.disp_seq=disp.disp_seqno  "
-					  		+ "left join ph_disp_normal_alt_drug dispNormalAltDrug on dispNormalAltDrug.disp_normal_seqno=dispNormal.disp_normal_seqno "
+					  		+ "left join (select distinct disp_normal_seqno from ph_disp_normal_alt_drug) dispNormalAltDrug on dispNormalAltDrug.disp_normal_seqno=dispNormal.disp_normal_seqno "
 					  		 
 					  		+ "where nmdrug.active_flag='A' and ( dispNormal.active_flag='A' or  nmdrug.phis_order_normal_seqno is not null) "
 					  		+ "and patient.active_flag='A' and visit.active_flag='A' and dispNormal.sync_flag in('N','U')  "
