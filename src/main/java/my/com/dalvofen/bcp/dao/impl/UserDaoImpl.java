@@ -19,7 +19,7 @@ public class UserDaoImpl extends BasicDao implements UserDao {
 		for (int i = 0; i < rs.size(); i++) {
 			Object[] obj=(Object[])rs.get(i);
 			secUser=new User();
-			secUser.setUsr_id(obj[1].toString());
+			secUser.setUsr_id(obj[0].toString());
 			secUser.setUsr_loginname(obj[1].toString());
 			secUser.setUsr_password(obj[2].toString());
 			secUser.setUsr_lastname(obj[3].toString());
@@ -36,7 +36,7 @@ public class UserDaoImpl extends BasicDao implements UserDao {
 		String query = "select usr_id from ph_sec_user where usr_loginname ='" + safeLoginName + "' ";
 		List rs = getResultSet(query);
 		System.out.println("Select Query for ph_sec_user -->" + query);
-		return (Long) rs.get(0);
+		return rs.isEmpty() ? null : (Long) rs.get(0);
 	}
 
 }
