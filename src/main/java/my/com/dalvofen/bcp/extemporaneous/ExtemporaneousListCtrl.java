@@ -149,6 +149,8 @@ public class ExtemporaneousListCtrl {
 
     private String loginUser;
 
+    private boolean expiryFilterAdded;
+
     String old_Procedures_patient;
     String old_Procedures_pharmacist;
 
@@ -173,7 +175,10 @@ public class ExtemporaneousListCtrl {
 
     @FXML
 	public void handleEnterPressed(KeyEvent event) throws SQLException {
-		txt_expiry.addEventFilter(KeyEvent.KEY_TYPED, CommonUtil.numeric_Validation(3));
+		if (!expiryFilterAdded) {
+			txt_expiry.addEventFilter(KeyEvent.KEY_TYPED, CommonUtil.numeric_Validation(3));
+			expiryFilterAdded = true;
+		}
 	}
 
     @FXML
@@ -314,10 +319,9 @@ public class ExtemporaneousListCtrl {
 
     		if (drugExtempList.get(i).toString().equals(drugExtemp.getPrep_name())) {
 
-    			drugExtempList.set(0, drugExtempList.get(i));
-    			drugExtempList.remove(i);
+    			drugExtempList.add(0, drugExtempList.remove(i));
     			cb_preparationName.setItems(drugExtempList);
-    			cb_preparationName.getSelectionModel().select(i);
+    			cb_preparationName.getSelectionModel().select(0);
 
     		}
 
@@ -446,6 +450,8 @@ public class ExtemporaneousListCtrl {
     	// Remembered so that toggling between pharmacist and patient mode can restore it.
     	old_Procedures_pharmacist = txt_Procedures_pharmacist.getText();
 
+    	gridPaneExtemp.getChildren().clear();
+
     	// Method to add a components in a gridpane by calculating the selected Preparation Name.
     	addComponentsInGrid(extempDetail,drug);
 
@@ -542,10 +548,8 @@ public class ExtemporaneousListCtrl {
 	   	for (int j = 0; j < uomList.size(); j++) {
 
 	   		if(uomList.get(j).getUom_desc().equals("ml")){
-				// Puts the "ml" unit at index 0, overwriting the entry there, and removes it from
-				// its old slot, so that select(0) picks it.
-				uomList.set(0, uomList.get(j));
-				uomList.remove(j);
+				// Moves the "ml" unit to index 0, so that select(0) picks it.
+				uomList.add(0, uomList.remove(j));
 			}
 
 	   	}
@@ -719,12 +723,10 @@ public class ExtemporaneousListCtrl {
 
 	   	for (int j = 0; j < uomList.size(); j++)
 	   	{
-				// Puts the saved vehicle unit at index 0, overwriting the entry there, so that
-				// select(0) shows it.
+				// Moves the saved vehicle unit to index 0, so that select(0) shows it.
 				if (uomList.get(j).getUom_seqno() == orderToExtemp.getVehicle_uom_seqno())
 				{
-					uomList.set(0, uomList.get(j));
-					uomList.remove(j);
+					uomList.add(0, uomList.remove(j));
 				}
 	   	}
 
@@ -797,29 +799,26 @@ public class ExtemporaneousListCtrl {
 		   		gridPaneExtemp.add(txt_Qty, i++, index);
 
 			   	cb_uom = new ComboBox<Uom>();
+			   	int selIdx = 0;
 
-			   	// Reorders the shared unit list so this add item's saved unit is first. Because
-			   	// the list is shared, this also reorders the choices in rows already built.
+			   	// Finds this add item's saved unit in the shared unit list, so it can be selected
+			   	// without reordering the list for rows already built.
 			   	for (int j = 0; j < uomList.size(); j++) {
 
 			   		if (k == 1 && uomList.get(j).getUom_seqno() == orderToExtemp.getAdd_item1_uom_seqno()) {
-						uomList.set(0, uomList.get(j));
-						uomList.remove(j);
+						selIdx = j;
 					}
 
 			   		if (k == 2 && uomList.get(j).getUom_seqno() == orderToExtemp.getAdd_item2_uom_seqno()) {
-						uomList.set(0, uomList.get(j));
-						uomList.remove(j);
+						selIdx = j;
 					}
 
 			   		if (k == 3 && uomList.get(j).getUom_seqno() == orderToExtemp.getAdd_item3_uom_seqno()) {
-						uomList.set(0, uomList.get(j));
-						uomList.remove(j);
+						selIdx = j;
 					}
 
 			   		if (k == 4 && uomList.get(j).getUom_seqno() == orderToExtemp.getAdd_item4_uom_seqno()) {
-						uomList.set(0, uomList.get(j));
-						uomList.remove(j);
+						selIdx = j;
 					}
 
 			   	}
@@ -835,7 +834,7 @@ public class ExtemporaneousListCtrl {
 		   		}
 
 			   	cb_uom.setItems(uomList);
-			   	cb_uom.getSelectionModel().select(0);
+			   	cb_uom.getSelectionModel().select(selIdx);
 			   	cb_uom.setPrefWidth(300);
 			   	cb_uom.getStyleClass().add("prescription-list-grid-cell");
 			   	GridPane.setHalignment(cb_uom, HPos.CENTER);
@@ -1016,28 +1015,28 @@ public class ExtemporaneousListCtrl {
 
 	  		if (check.get(0).equals("1")) {
 
-				orderToExtemp.setAdd_item1_qty(Double.parseDouble(check.get(1).toString()));
+				if (!check.get(1).toString().trim().isEmpty()) orderToExtemp.setAdd_item1_qty(Double.parseDouble(check.get(1).toString()));
 	  			orderToExtemp.setAdd_item1_uom_seqno(Integer.parseInt(check.get(2).toString()));
 
 	  		}
 
 	  		if (check.get(0).equals("2")) {
 
-				orderToExtemp.setAdd_item2_qty(Double.parseDouble(check.get(1).toString()));
+				if (!check.get(1).toString().trim().isEmpty()) orderToExtemp.setAdd_item2_qty(Double.parseDouble(check.get(1).toString()));
 	  			orderToExtemp.setAdd_item2_uom_seqno(Integer.parseInt(check.get(2).toString()));
 
 	  		}
 
 	  		if (check.get(0).equals("3")) {
 
-				orderToExtemp.setAdd_item3_qty(Double.parseDouble(check.get(1).toString()));
+				if (!check.get(1).toString().trim().isEmpty()) orderToExtemp.setAdd_item3_qty(Double.parseDouble(check.get(1).toString()));
 	  			orderToExtemp.setAdd_item3_uom_seqno(Integer.parseInt(check.get(2).toString()));
 
 	  		}
 
 	  		if (check.get(0).equals("4")) {
 
-				orderToExtemp.setAdd_item4_qty(Double.parseDouble(check.get(1).toString()));
+				if (!check.get(1).toString().trim().isEmpty()) orderToExtemp.setAdd_item4_qty(Double.parseDouble(check.get(1).toString()));
 	  			orderToExtemp.setAdd_item4_uom_seqno(Integer.parseInt(check.get(2).toString()));
 	  		}
 
@@ -1084,6 +1083,7 @@ public class ExtemporaneousListCtrl {
 		{
 			CommonUtil.alertBoxInfos(RefCodeConstant.ALERT_TYPE_INFORMATION, "Please Enter Expiry Field value");
 			txt_expiry.setFocusTraversable(true);
+			return;
 		}
 		else
 		{
@@ -1294,7 +1294,7 @@ public class ExtemporaneousListCtrl {
 						Drug drugFromDispensing = null;
 						DispenseNormalAltDrug alt = null;
 
-						BigDecimal alloQtyDisNorBatch = new BigDecimal("0");
+						BigDecimal alloQtyDisNorBatch = dispenseNormal.getAllocationQty() != null ? new BigDecimal(dispenseNormal.getAllocationQty().toString()) : new BigDecimal("0");
 
 						drugFromDispensing = orderedDrug.getDrug();
 
@@ -1424,7 +1424,7 @@ public class ExtemporaneousListCtrl {
 		parameters.put("orderBy", fullName);
 
 		String generatedByName = "";
-		user = secUser;
+		user = userService.getUserByID("" + userService.getUserIdByLoginName(LoginCtrl.sessionUserName));
 
 		if(user.getUsr_firstname() != null)
 		{
