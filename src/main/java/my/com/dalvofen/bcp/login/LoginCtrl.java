@@ -187,10 +187,24 @@ public class LoginCtrl {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			showLoginError();
+		} catch (IOException e) {
+			e.printStackTrace();
+			showLoginError();
+		}
+
+	}
+
+	private void showLoginError() {
+		try {
+			Parent test = FXMLLoader.load(LoginCtrl.class.getResource("Login.fxml"));
+			Main.border.setCenter(test);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-
+		Alert alert = refImpl.alertBoxInfo();
+		alert.setContentText("Login Failed. Please try again");
+		alert.showAndWait();
 	}
 
 	private boolean checkUrl() {
@@ -272,6 +286,7 @@ public class LoginCtrl {
 				listLoc = locationSetupService.getLocationsAll(userName.getText().toString().trim());
 				locationSetupDefault = locationSetupService.getDefaultLocations(userName.getText().toString().trim());
 				if (locationSetup.getItems().size() <= 0 || locationSetupDefault == null
+						|| locationSetup.getSelectionModel().getSelectedItem() == null
 						|| locationSetup.getSelectionModel().getSelectedItem().getDescription().toString()
 								.equals(locationSetupDefault.getDescription().toString())) {
 					if (listLoc.size() > 1 && locationSetupDefault != null) {
