@@ -150,7 +150,7 @@ public class MedicationChartListCtrl {
 	 * Static, so it is shared by every instance of this screen and by every search that is running
 	 * at the same time.
 	 */
-	public static boolean processIndication = true;
+	public static volatile boolean processIndication = true;
 
 	@FXML
 	private void medicationChartSearch(ActionEvent event) throws SQLException {
@@ -193,7 +193,9 @@ public class MedicationChartListCtrl {
 												dosearch();
 												processIndication = false;
 											} catch (Exception e) {
+												processIndication = false;
 												e.printStackTrace();
+												CommonUtil.alertBoxErrorOccured();
 											}
 
 										}
@@ -235,13 +237,14 @@ public class MedicationChartListCtrl {
 		/* this is functiuon used the item changed */
 		System.out.println("Select Location");
 		// Each later change of the selected location reruns the search.
-		cb_location.getSelectionModel().selectedItemProperty().addListener(new ChangeListener() {
+		cb_location.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
-			public void changed(ObservableValue observable, Object oldValue, Object newValue) {
+			public void handle(ActionEvent event) {
 				try {
 					dosearch();
 				} catch (SQLException e) {
 					e.printStackTrace();
+					CommonUtil.alertBoxErrorOccured();
 				}
 			}
 
@@ -257,6 +260,7 @@ public class MedicationChartListCtrl {
 				dosearch();
 			} catch (Exception e) {
 				e.printStackTrace();
+				CommonUtil.alertBoxErrorOccured();
 			}
 		});
 	}
@@ -270,6 +274,7 @@ public class MedicationChartListCtrl {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				CommonUtil.alertBoxErrorOccured();
 			}
 		});
 	}
@@ -562,37 +567,37 @@ public class MedicationChartListCtrl {
 									mar.setSchdtime1(
 										mar.getSplit_dose_yn() != null && mar.getSplit_dose_yn().equals("Y")?
 												 	schdTime+" "+"("+sche.getSplit_dose()+")" : schdTime);
-								} else if(null == mar.getSchdtime2() && !schdTime.equals(mar.getSchdtime1())) { 
+								} else if(null == mar.getSchdtime2() && !sameTime(mar.getSchdtime1(), schdTime)) { 
 									mar.setSchdtime2(
 											mar.getSplit_dose_yn() != null && mar.getSplit_dose_yn().equals("Y")?
 												 	schdTime+" "+"("+sche.getSplit_dose()+")" : schdTime);															
 								} else if(null == mar.getSchdtime3()
-										&& !schdTime.equals(mar.getSchdtime1())
-										&& !schdTime.equals(mar.getSchdtime2())) {
+										&& !sameTime(mar.getSchdtime1(), schdTime)
+										&& !sameTime(mar.getSchdtime2(), schdTime)) {
 									mar.setSchdtime3(
 											mar.getSplit_dose_yn() != null && mar.getSplit_dose_yn().equals("Y")?
 												 	schdTime+" "+"("+sche.getSplit_dose()+")" : schdTime);													
 								} else if(null == mar.getSchdtime4()
-										&& !schdTime.equals(mar.getSchdtime1())
-										&& !schdTime.equals(mar.getSchdtime2())
-										&& !schdTime.equals(mar.getSchdtime3())) {
+										&& !sameTime(mar.getSchdtime1(), schdTime)
+										&& !sameTime(mar.getSchdtime2(), schdTime)
+										&& !sameTime(mar.getSchdtime3(), schdTime)) {
 									mar.setSchdtime4(
 											mar.getSplit_dose_yn() != null && mar.getSplit_dose_yn().equals("Y")?
 												 	schdTime+" "+"("+sche.getSplit_dose()+")" : schdTime);													
 								} else if(null == mar.getSchdtime5()
-										&& !schdTime.equals(mar.getSchdtime1())
-										&& !schdTime.equals(mar.getSchdtime2())
-										&& !schdTime.equals(mar.getSchdtime3())
-										&& !schdTime.equals(mar.getSchdtime4())) {
+										&& !sameTime(mar.getSchdtime1(), schdTime)
+										&& !sameTime(mar.getSchdtime2(), schdTime)
+										&& !sameTime(mar.getSchdtime3(), schdTime)
+										&& !sameTime(mar.getSchdtime4(), schdTime)) {
 									mar.setSchdtime5(
 											mar.getSplit_dose_yn() != null && mar.getSplit_dose_yn().equals("Y")?
 												 	schdTime+" "+"("+sche.getSplit_dose()+")" : schdTime);													
 								} else if(null == mar.getSchdtime6()
-										&& !schdTime.equals(mar.getSchdtime1())
-										&& !schdTime.equals(mar.getSchdtime2())
-										&& !schdTime.equals(mar.getSchdtime3())
-										&& !schdTime.equals(mar.getSchdtime4())
-										&& !schdTime.equals(mar.getSchdtime5())) {
+										&& !sameTime(mar.getSchdtime1(), schdTime)
+										&& !sameTime(mar.getSchdtime2(), schdTime)
+										&& !sameTime(mar.getSchdtime3(), schdTime)
+										&& !sameTime(mar.getSchdtime4(), schdTime)
+										&& !sameTime(mar.getSchdtime5(), schdTime)) {
 									mar.setSchdtime6(
 											mar.getSplit_dose_yn() != null && mar.getSplit_dose_yn().equals("Y")?
 												 	schdTime+" "+"("+sche.getSplit_dose()+")" : schdTime);													
@@ -670,6 +675,10 @@ public class MedicationChartListCtrl {
 	     }		     
 		}
 	
+	private static boolean sameTime(String slot, String time) {
+		return slot != null && (slot.equals(time) || slot.startsWith(time + " ("));
+	}
+
 	/**
 	 * White when there are no earlier records. Red if any is "OA". Green when every record is
 	 * "AD". Otherwise white.
