@@ -1,6 +1,7 @@
 package my.com.dalvofen.bcp.menu;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -43,7 +44,7 @@ public class MainMenu
 		Collection<Menu> collection = new ArrayList<Menu>(0);
 		
 		// Paths start with a slash so they resolve from the classpath root, not from this package.
-		Image mainMenu = new Image(getClass().getResourceAsStream("/img/mainmenu-btn1.jpg"));
+		Image mainMenu = loadImage("/img/mainmenu-btn1.jpg");
 		ImageView mainMenuView = new ImageView(mainMenu);
 		mainMenuView.setFitWidth(55);
 		mainMenuView.setFitHeight(25);
@@ -53,27 +54,27 @@ public class MainMenu
 		
 		
 		// Every item icon is scaled to 15 by 15 pixels, while the top-level graphic is 55 by 25.
-		Image submenuEntry = new Image(getClass().getResourceAsStream("/img/submenu-entry.png"));
+		Image submenuEntry = loadImage("/img/submenu-entry.png");
 		ImageView submenuEntryView = new ImageView(submenuEntry);
 		submenuEntryView.setFitWidth(15);
 		submenuEntryView.setFitHeight(15);
 		
-		Image submenuStocksummary = new Image(getClass().getResourceAsStream("/img/submenu-stocksummary.png"));
+		Image submenuStocksummary = loadImage("/img/submenu-stocksummary.png");
 		ImageView submenuStocksummaryView = new ImageView(submenuStocksummary);
 		submenuStocksummaryView.setFitWidth(15);
 		submenuStocksummaryView.setFitHeight(15);
 		
-		Image submenuVerification = new Image(getClass().getResourceAsStream("/img/submenu-verification.png"));
+		Image submenuVerification = loadImage("/img/submenu-verification.png");
 		ImageView submenuVerificationView = new ImageView(submenuVerification);
 		submenuVerificationView.setFitWidth(15);
 		submenuVerificationView.setFitHeight(15);
 		
-		Image submenuMedicationchart = new Image(getClass().getResourceAsStream("/img/submenu-medicationchart.png"));
+		Image submenuMedicationchart = loadImage("/img/submenu-medicationchart.png");
 		ImageView submenuMedicationchartView = new ImageView(submenuMedicationchart);
 		submenuMedicationchartView.setFitWidth(15);
 		submenuMedicationchartView.setFitHeight(15);
 		
-		Image submenuLogout = new Image(getClass().getResourceAsStream("/img/submenu-logout.png"));
+		Image submenuLogout = loadImage("/img/submenu-logout.png");
 		ImageView submenuLogoutView = new ImageView(submenuLogout);
 		submenuLogoutView.setFitWidth(15);
 		submenuLogoutView.setFitHeight(15);
@@ -125,6 +126,13 @@ public class MainMenu
 		menuExit.setOnAction(new MenuHandler(pane, menuBeanLoginCtrl, primaryStage));
 		
 		return collection;
+	}
+	
+	private Image loadImage(String path) throws IOException
+	{
+		try (InputStream in = getClass().getResourceAsStream(path)) {
+			return new Image(in);
+		}
 	}
 	
 }
