@@ -44,6 +44,7 @@ public class MenuHandler implements EventHandler<ActionEvent>
 			root = (Parent) FXMLLoader.load(menuBean.getClazz().getResource(menuBean.getTargetView()));
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		// the login screen is shown without the menu bar
 		boolean isLogoutAction = (event.getSource() != null 
