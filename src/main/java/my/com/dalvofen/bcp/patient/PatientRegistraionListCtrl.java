@@ -242,7 +242,7 @@ public class PatientRegistraionListCtrl {
 						}
 					}
 					idType = cb_idType != null ? cb_idType.getValue().toString() : lbl_idType.getText();
-					patientId = !patientIdNo.getText().isEmpty() ? Long.parseLong(patientIdNo.getText()) : (null);
+					patientId = !patientIdNo.getText().isEmpty() ? Long.valueOf(btn.getId()) : (null);
 
 					if (!(patientName.getText().isEmpty()) && (!visitType_cb.equals("-SELECT-"))
 							&& (!visitType_cb.equals("")) && (!location.equals("")) && (!location.equals("-SELECT-"))
@@ -269,7 +269,7 @@ public class PatientRegistraionListCtrl {
 					}
 				} else {
 					idType = lbl_idType.getText();
-					patientId = Long.parseLong(lbl_patientIdNo.getText());
+					patientId = Long.valueOf(btn.getId());
 					editComponentsGrid(Integer.parseInt(lbl_idType.getId()), Integer.parseInt(btn.getId()), idType,
 							patientId, lbl_patientName.getText(), lbl_dob.getText(), lbl_visitType.getText(),
 							lbl_visitLoc.getText(), lbl_depart.getText(), lbl_discharge.getText(), true, patients);
@@ -414,10 +414,10 @@ public class PatientRegistraionListCtrl {
 					}
 
 				}
-				if ((cb_visitType != null) && cb_visitType.getSelectionModel().getSelectedItem() != null) {
+				if ((btn == null) && (cb_visitType != null) && cb_visitType.getSelectionModel().getSelectedItem() != null) {
 					onChangeVisitType();
 				}
-				if ((cb_visitLoc != null)
+				if ((btn == null) && (cb_visitLoc != null)
 						&& (cb_visitLoc.getValue().toString().equals("-SELECT-") || (!(cb_visitLoc.getValue().toString()
 								.equals("-SELECT-"))))) {
 					onChangeVisitLoc();
@@ -810,10 +810,16 @@ public class PatientRegistraionListCtrl {
 
 	}
 
+	private boolean idNoListenerAdded = false;
+
 	@FXML
 	public void keyPressed() {
 		int len = 12;
 		int otherLen = 20;
+		if (idNoListenerAdded) {
+			return;
+		}
+		idNoListenerAdded = true;
 
 		patientIdNo.textProperty().addListener(new ChangeListener<String>() {
 			@Override
@@ -1242,7 +1248,7 @@ public class PatientRegistraionListCtrl {
 
 			TextField txt_id = new TextField();
 			txt_id.setId(index + "");
-			txt_id.setText(patientId != null ? patientId.toString() : "");
+			txt_id.setText(patientId != null ? patients.getPatient_idno() : "");
 			txt_id.setPrefWidth(114);
 			txt_id.setEditable(!flag);
 			txt_id.setDisable(flag);
