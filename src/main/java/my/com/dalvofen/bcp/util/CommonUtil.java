@@ -254,10 +254,9 @@ public class CommonUtil{
 					int duration = 0; 
 					System.out.println(tf_duration.getSelectedText());
 					// Builds the candidate duration before the keystroke lands. Typing "5" after
-					// "1" checks 15. With a selection, every occurrence of the selected text is
-					// replaced, so selecting "1" in "11" and typing 2 gives "22".
+					// "1" checks 15. With a selection, the selected text is replaced.
 					if (!tf_duration.getSelectedText().isEmpty()) {
-						 tf_duration.setText(tf_duration.getText().replace(tf_duration.getSelectedText(), e.getCharacter()));
+						 tf_duration.replaceSelection(e.getCharacter());
 						 tf_duration.selectNextWord();
 						 duration = Integer.parseInt(tf_duration.getText());
 					}else{
@@ -846,7 +845,8 @@ public class CommonUtil{
 	
 	/**
 	 * Clamps an over-limit duration back to the cap in the chosen unit. Inpatient caps are 7 Days,
-	 * 1 Weeks and 0 Months, whatever the discharge flag is. Outpatient caps are 365 Days, 52 Weeks
+	 * 1 Weeks and 0 Months; the callers here pass "Outpatient" for Inpatient discharge medication
+	 * (uomVisitType). Outpatient caps are 365 Days, 52 Weeks
 	 * and 12 Months. At or under the limit the result is in days, so 1 Weeks returns 7. Both
 	 * callers here only call it after validateDuration has failed. Other visit types, a negative
 	 * duration or a null unit give 0.
@@ -1700,7 +1700,7 @@ public class CommonUtil{
 	        	// build a prefix tsquery: words joined with '&', quotes neutralised
 	        	if(Name.contains(" "))
 	 	        {
-	 	        	 Name = Name.replace(" ", "&");
+	 	        	 Name = Name.trim().replace(" ", "&");
 	 	        	 // A single replacement pass is made, so two spaces collapse to one '&', but
 	 	        	 // "a   b" still yields "a&&b".
 	 	        	 Name = Name.replace("&&", "&");

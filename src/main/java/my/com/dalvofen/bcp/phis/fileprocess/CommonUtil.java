@@ -43,7 +43,10 @@ public class CommonUtil {
 				e.printStackTrace();
 			}
 			File objfile = new File(originDir+pathSeparator+fileName);
-			objfile.renameTo(new File(destDir+pathSeparator+strDate+"_"+fileName));
+			if(!objfile.renameTo(new File(destDir+pathSeparator+strDate+"_"+fileName))){
+				BcpUtils.DoinsertErr(null,"Rename failed : "+fileName,BcpUtils.getCurrentMethodName());
+				System.out.println("Error");
+			}
 		}
 		catch (Exception ex) {
 			BcpUtils.DoinsertErr(null,ex.getMessage(),BcpUtils.getCurrentMethodName());
@@ -252,10 +255,12 @@ public class CommonUtil {
 						BcpUtils.DoinsertScriptExcecutionErr(e.getMessage(),seqid);
 						e.printStackTrace();
 					}
+			 		pstmt.close();
 			 		// mark the script as executed, whether it succeeded or not
 			 		pstmt=con.prepareStatement("update PH_BCP_SYNC_SCRIPTS set SCRIPT_EXCUTED_FLAG='Y' where SCRIPT_ID=? ");
 			 		pstmt.setLong(1, seqid);
 			 		pstmt.executeUpdate();
+			 		pstmt.close();
 			}
 			 	
 			 	
@@ -263,7 +268,8 @@ public class CommonUtil {
 			// An error while preparing a script or updating its flag stops the remaining scripts
 			// in this batch.
 			e.printStackTrace();
-			
+		} finally {
+			BcpUtils.closeDBResources(null, pstmt, null, null);
 		}
 	 	
 
