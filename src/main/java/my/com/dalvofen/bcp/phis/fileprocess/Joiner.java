@@ -58,6 +58,7 @@ public class Joiner{
         }catch (Exception e) {
             BcpUtils.DoinsertErr(null,e.getMessage(),BcpUtils.getCurrentMethodName());
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
