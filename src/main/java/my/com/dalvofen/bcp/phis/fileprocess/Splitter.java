@@ -76,6 +76,7 @@ public class Splitter{
         }catch (Exception e) {
 			BcpUtils.DoinsertErr(null,e.getMessage(),BcpUtils.getCurrentMethodName());
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
     }
 
