@@ -204,8 +204,12 @@ public class BCPFtpFileUpload  {
 						
 						// The file is stored under its bare name in the login's current remote
 						// directory.
-						boolean done = ftpClient.storeFile(file.getName(), inputStream);
-						inputStream.close();
+						boolean done;
+						try {
+							done = ftpClient.storeFile(file.getName(), inputStream);
+						} finally {
+							inputStream.close();
+						}
 						
 						
 						if(!done )
@@ -293,7 +297,7 @@ public class BCPFtpFileUpload  {
 		}catch(SQLException sqlex)
 		{
 			// On an SQL error, the rows read so far are returned. The result is never null.
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(),BcpUtils.getCurrentMethodName());
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(),BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		}finally {
 			BcpUtils.closeDBResources(null, pstmt, null, null); 
@@ -320,7 +324,7 @@ public class BCPFtpFileUpload  {
 			
 		}catch(SQLException sqlex)
 		{
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(),BcpUtils.getCurrentMethodName());
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(),BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		}finally {
 			BcpUtils.closeDBResources(null, pstmt, null, null); 	
@@ -349,7 +353,7 @@ public class BCPFtpFileUpload  {
 			
 		}catch(SQLException sqlex)
 		{
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(),BcpUtils.getCurrentMethodName());
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(),BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		}finally {
 			BcpUtils.closeDBResources(null, pstmt, null, null); 
@@ -394,7 +398,7 @@ public class BCPFtpFileUpload  {
 			
 		}catch(SQLException sqlex)
 		{
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(),BcpUtils.getCurrentMethodName());
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(),BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		}finally {
 			BcpUtils.closeDBResources(null, pstmt, null, null); 	
@@ -439,7 +443,7 @@ public class BCPFtpFileUpload  {
 			}
 		}catch(SQLException sqlex)
 		{
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(),BcpUtils.getCurrentMethodName());
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(),BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		}finally {
 			BcpUtils.closeDBResources(null, pstmt, null, null); 	
@@ -469,6 +473,16 @@ public class BCPFtpFileUpload  {
 				isWSActive=true;
 		}catch (Exception ex) {
 			BcpUtils.DoinsertErr(null, "IP: "+wsDtls.getWs_ip()+"("+wsDtls.getWs_id()+")"+ex.getMessage().trim(),BcpUtils.getCurrentMethodName());
+		}finally {
+			try
+			{
+				if (ftpClient.isConnected())
+					ftpClient.disconnect();
+			}
+			catch (IOException ex)
+			{
+				ex.printStackTrace();
+			}
 		}
 		
 		return isWSActive;
