@@ -65,9 +65,12 @@ public class PhisDataPreparation extends PhisDataProcess {
 					+ "_PhISMasterFile.JSON");
 
 			masterOutPut = new BufferedWriter(new FileWriter(masterJson));
-			masterOutPut.write(jsonInString);
-			masterOutPut.newLine();
-			masterOutPut.close();
+			try {
+				masterOutPut.write(jsonInString);
+				masterOutPut.newLine();
+			} finally {
+				masterOutPut.close();
+			}
 
 		} catch (Exception ex) {
 
@@ -96,7 +99,7 @@ public class PhisDataPreparation extends PhisDataProcess {
 				phisData = rst.getBytes("DATA_TO_SYNC");
 			}
 		} catch (SQLException sqlex) {
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(),
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(),
 					BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		} finally {
