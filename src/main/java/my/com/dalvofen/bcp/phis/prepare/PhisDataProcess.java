@@ -152,7 +152,7 @@ public class PhisDataProcess implements Serializable{
 			callableStatement.executeUpdate();
 
 		}  catch (Exception e) {
-			BcpUtils.DoinsertErr(callableStatement.toString(), e.getMessage(), BcpUtils.getCurrentMethodName());
+			BcpUtils.DoinsertErr(callableStatement != null ? callableStatement.toString() : query.toString(), e.getMessage(), BcpUtils.getCurrentMethodName());
 			e.printStackTrace();
 		}finally {
 			if (callableStatement != null) {
@@ -277,6 +277,7 @@ public class PhisDataProcess implements Serializable{
 		} catch (Exception ex) {
 			BcpUtils.DoinsertErr(null, ex.getMessage(), BcpUtils.getCurrentMethodName());
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 
 	}
@@ -385,14 +386,14 @@ public class PhisDataProcess implements Serializable{
 		}
 
 		// The changed-row window is CREATED_DATE or UPDATED_DATE at or after the facility last
-		// sync time. The optional IWP_SYNC_DATE clause and the configured append condition sit
-		// inside the outer parentheses, so an append condition must begin with its own AND or OR.
+		// sync time, plus the optional IWP_SYNC_DATE clause. The configured append condition follows
+		// the outer parentheses, so it must begin with its own AND or OR.
 		return new StringBuilder("SELECT ").append(columnNames).append(" FROM ").append(tableName)
 				.append(" WHERE ((CREATED_DATE >= to_timestamp('").append(DateUtils.DATE_FORMAT_1.format(BcpUtils.getAppProperties().getBcpLastSync()))
 				.append("', 'YYYY-MM-DD HH24:MI:SS')) ").append("OR ").append("(UPDATED_DATE >= to_timestamp('")
 				.append(DateUtils.DATE_FORMAT_1.format(BcpUtils.getAppProperties().getBcpLastSync()))
-				.append("', 'YYYY-MM-DD HH24:MI:SS')) ").append(iwpSynDateColumnCondition).append(appendDBCondition)
-				.append(") ").toString();
+				.append("', 'YYYY-MM-DD HH24:MI:SS')) ").append(iwpSynDateColumnCondition).append(") ")
+				.append(appendDBCondition).toString();
 	}
 
 	private static String getDataByTableQueryForWs(String tableName, String columnNames, String appendCondition,
@@ -414,8 +415,8 @@ public class PhisDataProcess implements Serializable{
 				.append(" WHERE ((CREATED_DATE >= to_timestamp('").append(DateUtils.DATE_FORMAT_1.format(workstationDetails.getWs_last_sync_date()))
 				.append("', 'YYYY-MM-DD HH24:MI:SS')) ").append("OR ").append("(UPDATED_DATE >= to_timestamp('")
 				.append(DateUtils.DATE_FORMAT_1.format(workstationDetails.getWs_last_sync_date()))
-				.append("', 'YYYY-MM-DD HH24:MI:SS')) ").append(iwpSynDateColumnCondition).append(appendDBCondition)
-				.append(") ").toString();
+				.append("', 'YYYY-MM-DD HH24:MI:SS')) ").append(iwpSynDateColumnCondition).append(") ")
+				.append(appendDBCondition).toString();
 	}
 
 	protected static void getDataFromTable(String selectSQL, PhisTableData anphisTableData) {
@@ -451,7 +452,7 @@ public class PhisDataProcess implements Serializable{
 					} catch (NullPointerException e) {
 
 						tempValuesList.add("NULL");
-						BcpUtils.DoinsertErr(pstmt.toString(), e.getMessage(),
+						BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, e.getMessage(),
 								BcpUtils.getCurrentMethodName());
 					}
 				}
@@ -464,11 +465,11 @@ public class PhisDataProcess implements Serializable{
 									tempValuesList.toString().length() - 1).getBytes());
 			}
 		} catch (SQLException e) {
-			BcpUtils.DoinsertErr(pstmt.toString(), e.getMessage(),
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, e.getMessage(),
 					BcpUtils.getCurrentMethodName());
 			e.printStackTrace();
 		} catch (Exception e) {
-			BcpUtils.DoinsertErr(pstmt.toString(), e.getMessage(),
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, e.getMessage(),
 					BcpUtils.getCurrentMethodName());
 		} finally {
 			BcpUtils.closeDBResources(rst, pstmt, con, null);
@@ -538,9 +539,10 @@ public class PhisDataProcess implements Serializable{
 			pstmt.executeUpdate();
 
 		} catch (SQLException sqlex) {
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(),
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(),
 					BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
+			throw new RuntimeException(sqlex);
 		} finally {
 			BcpUtils.closeDBResources(null, pstmt, con, null);
 		}
@@ -559,7 +561,7 @@ public class PhisDataProcess implements Serializable{
 			pstmt.executeUpdate();
 
 		} catch (SQLException sqlex) {
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(),
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(),
 					BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		} finally {
@@ -623,7 +625,7 @@ public class PhisDataProcess implements Serializable{
 			}
 
 		} catch (SQLException sqlex) {
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(),
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(),
 					BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		} finally {
@@ -655,6 +657,7 @@ public class PhisDataProcess implements Serializable{
 				isInitLoad = true;
 				return true;
 			} else {
+				BcpUtils.closeDBResources(rsFac, pstmt, null, null);
 				pstmt = con.prepareStatement("SELECT WS_LAST_SYNC_DATE FROM  $schema.PH_BCP_WORKSTATION_DTLS WHERE IS_ACTIVE='Y' AND WS_LAST_SYNC_DATE IS NULL"
 						.replace("$schema", BcpUtils.getDBProperties().getSchema()));
 				rsWs = pstmt.executeQuery();
@@ -662,7 +665,7 @@ public class PhisDataProcess implements Serializable{
 
 			}
 		} catch (SQLException sqlex) {
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(),
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(),
 					BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 			return true;
@@ -706,7 +709,7 @@ public class PhisDataProcess implements Serializable{
 			}
 		} catch (SQLException sqlex) {
 			sqlex.printStackTrace();
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(),
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(),
 					BcpUtils.getCurrentMethodName());
 			return isValidState;
 		}finally {
@@ -739,7 +742,7 @@ public class PhisDataProcess implements Serializable{
 			}
 		} catch (SQLException sqlex) {
 			sqlex.printStackTrace();
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(),
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(),
 					BcpUtils.getCurrentMethodName());
 			return isValidState;
 		}finally {
@@ -795,7 +798,7 @@ public class PhisDataProcess implements Serializable{
 			}
 		} catch (SQLException sqlex) {
 			sqlex.printStackTrace();
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(),
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(),
 					BcpUtils.getCurrentMethodName());
 			return false;
 		}finally {
@@ -865,6 +868,7 @@ public class PhisDataProcess implements Serializable{
 		} catch (Exception ex) {
 			BcpUtils.DoinsertErr(null, ex.getMessage(), BcpUtils.getCurrentMethodName());
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 
 	}
@@ -928,13 +932,14 @@ public class PhisDataProcess implements Serializable{
 			}
 
 			if (isSubSequentLoad) {
+				BcpUtils.closeDBResources(rsFac, pstmt, null, null);
 				pstmt = con.prepareStatement("SELECT WS_LAST_SYNC_DATE FROM  $schema.PH_BCP_WORKSTATION_DTLS WHERE IS_ACTIVE='Y' AND WS_LAST_SYNC_DATE IS NOT NULL"
 						.replace("$schema", BcpUtils.getDBProperties().getSchema())); 
 				rsWs = pstmt.executeQuery();
 				isSubSequentLoad = (rsWs.next()) ? true : false;
 			}
 		} catch (SQLException sqlex) {
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(),
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(),
 					BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 			return true;
