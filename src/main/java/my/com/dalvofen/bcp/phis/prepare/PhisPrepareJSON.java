@@ -40,7 +40,10 @@ public class PhisPrepareJSON implements Serializable{
 		List<PhisSyncTables> anPhisSyncTablesList = new ArrayList<PhisSyncTables>();
 		// The list keeps BST_EXECUTION_SEQUENCE order, and each table's executionSeq travels with
 		// its data.
-		anPhisSyncTablesList.addAll(GetSyncTables());
+		List<PhisSyncTables> syncTables = GetSyncTables();
+		if (syncTables == null)
+			return;
+		anPhisSyncTablesList.addAll(syncTables);
 
 		PhisTableDataList anPhisTableDataList = new PhisTableDataList();
 		anPhisTableDataList.setSyncBatchNo(BcpUtils.getAppProperties().getSyncBatchNo());
@@ -85,9 +88,13 @@ public class PhisPrepareJSON implements Serializable{
 					+ "PhISMasterFile" + ".JSON");
 
 			masterOutPut = new BufferedWriter(new FileWriter(masterJson));
-			masterOutPut.write(jsonInString);
-			masterOutPut.newLine();
-			masterOutPut.close();
+			try {
+				masterOutPut.write(jsonInString);
+				masterOutPut.newLine();
+			}
+			finally {
+				masterOutPut.close();
+			}
 			
 			// The last-sync date moves forward only after the file is written. A failed write
 			// keeps the old date, so the next run covers the same window again.
@@ -155,9 +162,13 @@ public class PhisPrepareJSON implements Serializable{
 					+ "PhISMasterFile" + ".JSON");
 
 			masterOutPut = new BufferedWriter(new FileWriter(masterJson));
-			masterOutPut.write(jsonInString);
-			masterOutPut.newLine();
-			masterOutPut.close();
+			try {
+				masterOutPut.write(jsonInString);
+				masterOutPut.newLine();
+			}
+			finally {
+				masterOutPut.close();
+			}
 			
 			doUpdateLastSyncDate();
 		}
@@ -187,12 +198,11 @@ public class PhisPrepareJSON implements Serializable{
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		finally {
 			BcpUtils.closeDBResources(rst, pstmt, con, null);
 		}
-
-		return anPhisSyncTables;
 	}
 
 	/**
@@ -304,7 +314,7 @@ public class PhisPrepareJSON implements Serializable{
 		String iwpSynDateColumnCondition = "";
 		String appendDBCondition = "";
 
-		// appendCondition is pasted verbatim inside the outer parentheses. It therefore needs its
+		// appendCondition is pasted verbatim after the outer parentheses. It therefore needs its
 		// own leading space and connector, such as " AND ...".
 		if (appendCondition != null)
 			appendDBCondition = appendCondition;
@@ -317,7 +327,7 @@ public class PhisPrepareJSON implements Serializable{
 		return "SELECT " + columnNames + " FROM " + tableName + " WHERE ((CREATED_DATE >= to_timestamp('"
 				+ DateUtils.DATE_FORMAT_1.format(BcpUtils.getAppProperties().getBcpLastSync()) + "', 'YYYY-MM-DD HH24:MI:SS')) " + "OR "
 				+ "(UPDATED_DATE >= to_timestamp('" + DateUtils.DATE_FORMAT_1.format(BcpUtils.getAppProperties().getBcpLastSync())
-				+ "', 'YYYY-MM-DD HH24:MI:SS')) " + iwpSynDateColumnCondition + appendDBCondition + ") ";
+				+ "', 'YYYY-MM-DD HH24:MI:SS')) " + iwpSynDateColumnCondition + ") " + appendDBCondition;
 	}
 
 	private static String getInitDataByTableQuery(String tableName, String columnNames, String appendCondition) {
