@@ -47,9 +47,12 @@ public class ApiCaller {
 			HttpURLConnection conn = openConnection(ApiUrl);
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/json");
-			OutputStream os = conn.getOutputStream();
-			os.write(body);
-			os.close();
+			try (OutputStream os = conn.getOutputStream()) {
+				os.write(body);
+			} catch (IOException e) {
+				conn.disconnect();
+				throw e;
+			}
 			String response = readResponse(conn);
 			if (response == null) {
 				return false;
