@@ -132,7 +132,7 @@ public class DispenseNormal {
 		this.dispensed_uom = rs.getLong("DISPENSED_UOM");
 		this.alt_drug_flag = rs.getString("ALT_DRUG_FLAG");
 		this.duration_unit = rs.getString("DURATION_UNIT");
-		this.suborder_ts_seqno = rs.getString("TAPER_STAT_IND");
+		this.suborder_ts_seqno = rs.getString("SUBORDER_TS_SEQNO");
 		this.taper_stat_ind = rs.getString("taper_stat_ind");
 	}
 	
