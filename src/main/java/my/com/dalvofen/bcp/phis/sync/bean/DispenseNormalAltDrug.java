@@ -29,6 +29,10 @@ public class DispenseNormalAltDrug {
 	String activeFlag;
 	DispenseNormal dispenseNormal;
 	private String parameter2;
+
+	public DispenseNormalAltDrug()
+	{
+	}
 	
 	/**
 	 * Copies the current row only. The parent link and parameter2 stay null until set through
