@@ -91,6 +91,7 @@ public class Dispensing implements Serializable {
     	this.syncFlag = resultSet.getString("SYNC_FLAG");
     	this.visitSeqno = resultSet.getLong("VISIT_SEQNO");
     	this.patientSeqno = resultSet.getLong("PATIENT_SEQNO");
+    	this.medicationOrders = medicationOrders;
 	}
 	/**
 	 * Used by JAXB and Jackson, which create the object first and then fill it through the
