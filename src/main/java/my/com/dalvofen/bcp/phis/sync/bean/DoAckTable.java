@@ -16,6 +16,7 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlTransient;
 
 @XmlRootElement(name="DoAckTable")
 public class DoAckTable implements Serializable {
@@ -95,7 +96,7 @@ public class DoAckTable implements Serializable {
      * Back reference named DoAckTable: Jackson leaves it out of JSON and fills it from the header
      * that lists this table, so a table read without a header keeps it null.
      */
-    @XmlElement
+    @XmlTransient
     @JsonBackReference("DoAckTable")
     public DoAckHeader getDoAckHeader() {
         return doAckHeader;
