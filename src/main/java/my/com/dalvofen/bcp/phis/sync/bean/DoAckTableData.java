@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonBackReference;
 
 import java.io.Serializable;
 
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlRootElement;
 
 @XmlRootElement(name="DoAckTableData")
@@ -60,7 +60,7 @@ public class DoAckTableData implements Serializable {
      * Back reference named DoAckTableData: left out of JSON output and set by Jackson while
      * reading the parent table's list, which is the only way a row read from JSON gets its table.
      */
-    @XmlElement
+    @XmlTransient
     @JsonBackReference("DoAckTableData")
     public DoAckTable getDoAckTable() {
         return doAckTable;
