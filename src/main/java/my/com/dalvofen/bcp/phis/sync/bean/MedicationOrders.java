@@ -76,6 +76,9 @@ public class MedicationOrders implements Serializable {
 	
 	Patient patient;
 
+	public MedicationOrders() {
+	}
+
 	/**
 	 * Copies the row at the result set's current cursor position, so the caller must already have
 	 * moved it with next(). Some column labels differ from the field names (ORDER_SEQNO to
