@@ -80,6 +80,7 @@ public class NormalDoseFrequency {
 		this.bcp_flag = rs.getString("BCP_FLAG");
 		this.sync_flag = rs.getString("SYNC_FLAG");
 		this.active_flag = rs.getString("ACTIVE_FLAG");
+		this.orderNormalDrugs = orderNormalDrugs;
 	}
 
 	public long getOrder_normal_seqno() {
