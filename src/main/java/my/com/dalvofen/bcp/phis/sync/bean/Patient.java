@@ -40,6 +40,12 @@ public class Patient implements Serializable {
 	private PatientDischarge patientDischarge;
 	BcpPhisSyncJSON bcpphissyncjson;
 
+	/**
+	 * Empty bean for JAXB and Jackson to fill through the setters.
+	 */
+	public Patient() {
+	}
+
 	
 	/**
 	 * Reads the current row of rsPatient, so the cursor must be on a row. Every named column must
