@@ -66,6 +66,9 @@ public PatientDischarge(ResultSet rsPV) throws SQLException {
 	
 	
 	
+	public PatientDischarge() {
+	}
+
 	public long getDischargeSeqno() {
 		return dischargeSeqno;
 	}
