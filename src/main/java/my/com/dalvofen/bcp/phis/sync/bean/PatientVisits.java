@@ -44,6 +44,9 @@ public class PatientVisits implements Serializable {
 	Patient patient;
 	private String parameter2;
 	
+	public PatientVisits() {
+	}
+
 	/**
 	 * Reads the current row of rsPV, which must already be positioned on a row. patient and
 	 * parameter2 are not read and are left null for the caller to set.
