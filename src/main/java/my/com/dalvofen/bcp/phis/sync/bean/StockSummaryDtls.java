@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.sql.Timestamp;
 
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -143,7 +143,7 @@ public class StockSummaryDtls {
 	public void setSync_seqno(Long sync_seqno) {
 		this.sync_seqno = sync_seqno;
 	}
-	@XmlElement
+	@XmlTransient
 	@JsonBackReference(value="StockSummaryDtls")
 	public StockSummaryHdrs getStockSummaryHdrs() {
 		return stockSummaryHdrs;
