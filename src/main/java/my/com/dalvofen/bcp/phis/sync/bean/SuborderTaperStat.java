@@ -91,6 +91,13 @@ public class SuborderTaperStat implements Serializable {
 	OrderNormalDrugs orderNormalDrugs;
 	
 	/**
+	 * Empty bean for JAXB and Jackson, which fill the fields through the setters.
+	 */
+	public SuborderTaperStat() {
+		super();
+	}
+	
+	/**
 	 * Builds the bean from the cursor's current row and does not move the cursor, so the caller
 	 * must position it first. Each column label below must be present in the query's select list.
 	 * A missing label makes the driver throw SQLException, and no partly filled object is
