@@ -199,6 +199,7 @@ public class BcpPrepareJSON {
 							// With no column list found, the copy falls back to SELECT *, which
 							// needs the archive table to have the same columns in the same order
 							// as the main table.
+							BcpUtils.closeDBResources(null, pstmt, null, null);
 							if(colNames!=null) {
 								SqlStr = "INSERT INTO "+archTableName+" ("+colNames+")"+
 										" SELECT "+colNames+" FROM "+tableName+
@@ -226,6 +227,7 @@ public class BcpPrepareJSON {
 									" WHERE "+keyColName+" = ?";
 							System.out.println("Update Arch : "+SqlStr);
 
+							BcpUtils.closeDBResources(null, pstmt, null, null);
 							pstmt = con.prepareStatement(SqlStr);
 							pstmt.setObject(1, doAckTableData.getMappedKeyValue());
 							pstmt.setObject(2, doAckHeader.getSyncJobID());
@@ -233,6 +235,7 @@ public class BcpPrepareJSON {
 							pstmt.setObject(4, doAckTableData.getKeyValue());
 							pstmt.executeUpdate();
 
+							BcpUtils.closeDBResources(null, pstmt, null, null);
 							// Delete main table
 							if("D".equals(doAckTable.getAckOperation())) {
 								SqlStr = " DELETE FROM "+tableName+" WHERE "+keyColName+" = ?";
@@ -419,6 +422,10 @@ public class BcpPrepareJSON {
 				ordSeqNo=doGetOrderSeqNo(ordNormalSeqno);
 			}
 			if(ordSeqNo!=null) {
+				// 1. PH_MAR
+				doDeleteMar(ordSeqNo);
+				// 2. PH_DISPENSE_LABELS
+				doDeleteDispensingLabel(ordSeqNo);
 				//get OrdTxnNumber
 				String ordTxnNumber=null;
 				String dispNormalSeqNoList=null;
@@ -1324,6 +1331,7 @@ public class BcpPrepareJSON {
 		try {			
 			pstmt = con.prepareStatement("DELETE FROM PH_STK_SUMMARY_DTLS");
 			pstmt.executeUpdate();
+			BcpUtils.closeDBResources(null, pstmt, null, null);
 			pstmt = con.prepareStatement("DELETE FROM PH_STK_SUMMARY_HDRS");
 			pstmt.executeUpdate();			
 		}catch(Exception e) {
