@@ -43,16 +43,21 @@ public class BcpProcessCSV {
 					// only the header line is needed
 					List<String> lines = new ArrayList<String>();
 					String line = null;
-					if ((line = reader.readLine()) != null) {
-						lines.add(line);
+					try {
+						if ((line = reader.readLine()) != null) {
+							lines.add(line);
+						}
+					} finally {
 						reader.close();
 					}
 
-					// An empty file leaves lines empty, so get(0) throws. The outer catch then
-					// ends the whole run, and the finally still restores the constraints.
-					String headers = lines.get(0);
-					System.out.println(lines.get(0));
-					callingProcedureToAddDataIntoBase(file, headers, con);
+					// An empty file has no header, so nothing is copied; it is still archived and
+					// the later files are still loaded.
+					if (!lines.isEmpty()) {
+						String headers = lines.get(0);
+						System.out.println(lines.get(0));
+						callingProcedureToAddDataIntoBase(file, headers, con);
+					}
 
 					// This runs whether or not the COPY worked, because load errors are logged
 					// inside callingProcedureToAddDataIntoBase and not rethrown.
@@ -190,7 +195,7 @@ public class BcpProcessCSV {
 		String StoreProc = "{call executeQuery(?)}";
 		String tableName = file.getName();
 		// derive the table name from the file name
-		String[] words = tableName.split(".csv"); 
+		String[] words = tableName.split("(?i).csv"); 
 		  // Worked example: "01_ph_patients.csv" gives "01_ph_patients", then "_ph_patients", then
 		  // "ph_patients". At least one character must remain after filtering, or substring(1)
 		  // throws.
