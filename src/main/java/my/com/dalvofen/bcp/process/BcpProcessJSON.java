@@ -76,7 +76,7 @@ public class BcpProcessJSON implements Serializable {
 
 				// Iterate through files which are in .JSON format
 				for (File file : listJSON) {
-					if (file.isFile() && "JSON".equalsIgnoreCase(BcpProcessJSON.getFileExtension(file))) {
+					if (file.isFile() && file.length() > 0 && "JSON".equalsIgnoreCase(BcpProcessJSON.getFileExtension(file))) {
 
 						System.out.println("File In Process");
 
@@ -188,6 +188,8 @@ public class BcpProcessJSON implements Serializable {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					anTableLog.setSyncTotalErrorCount(anTableLog.getSyncTotalErrorCount() + 1);
+					doInsertErrorLog(anTableLog, transferData, e.getMessage(), "U");
 				}
 			}
 			
@@ -258,7 +260,7 @@ public class BcpProcessJSON implements Serializable {
 				}
 				
 				String seqlUpdateKey = new StringBuilder(" UPDATE ").append(tabName)
-						.append(" SET ").append(refColName).append(" = ").append(colLabelValuePair.get(Constraint.toUpperCase()))
+						.append(" SET ").append(refColName != null ? refColName : Constraint).append(" = ").append(colLabelValuePair.get(Constraint.toUpperCase()))
 						.append(sqlCondition).toString();
 				
 				BcpUtils.exenonquery(seqlUpdateKey);
@@ -643,8 +645,9 @@ public class BcpProcessJSON implements Serializable {
 
 			File objfile = new File(new StringBuilder(String.valueOf(originDir)).append(pathSeparator).append(fileName).toString());
 
-			objfile.renameTo(new File(new StringBuilder(String.valueOf(destDir)).append(pathSeparator).append(strDate).append("_")
-					.append(fileName).toString()));
+			if (!objfile.renameTo(new File(new StringBuilder(String.valueOf(destDir)).append(pathSeparator).append(strDate).append("_")
+					.append(fileName).toString())))
+				BcpUtils.DoinsertErr(null, "Rename failed : " + fileName, BcpUtils.getCurrentMethodName());
 
 		} catch (Exception ex) {
 			BcpUtils.DoinsertErr(null, ex.getMessage(), BcpUtils.getCurrentMethodName());
@@ -675,7 +678,7 @@ public class BcpProcessJSON implements Serializable {
 			}
 
 		} catch (SQLException sqlex) {
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(), BcpUtils.getCurrentMethodName());
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(), BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		} finally {
 			BcpUtils.closeDBResources(rst, pstmt, con, null);
@@ -713,7 +716,7 @@ public class BcpProcessJSON implements Serializable {
 			}
 
 		} catch (SQLException sqlex) {
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(), BcpUtils.getCurrentMethodName());
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(), BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		} finally {
 			BcpUtils.closeDBResources(rst, pstmt, con, null);
@@ -739,7 +742,7 @@ public class BcpProcessJSON implements Serializable {
 			pstmt.executeUpdate();
 
 		} catch (SQLException sqlex) {
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(), BcpUtils.getCurrentMethodName());
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(), BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		} finally {
 			BcpUtils.closeDBResources(null, pstmt, con, null);
@@ -767,7 +770,7 @@ public class BcpProcessJSON implements Serializable {
 			}
 
 		} catch (SQLException sqlex) {
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(), BcpUtils.getCurrentMethodName());
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(), BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		} finally {
 			BcpUtils.closeDBResources(rst, pstmt, null, null);
@@ -805,7 +808,7 @@ public class BcpProcessJSON implements Serializable {
 			anTableLog.setTablLogSeqno(tableLogSeqNo);
 
 		} catch (SQLException sqlex) {
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(), BcpUtils.getCurrentMethodName());
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(), BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		} finally {
 			BcpUtils.closeDBResources(rst, pstmt, con, null);
@@ -866,7 +869,7 @@ public class BcpProcessJSON implements Serializable {
 			pstmt.executeUpdate();
 
 		} catch (SQLException sqlex) {
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(), BcpUtils.getCurrentMethodName());
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(), BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		} finally {
 			BcpUtils.closeDBResources(null, pstmt, con, null);
@@ -927,7 +930,7 @@ public class BcpProcessJSON implements Serializable {
 			}
 			
 		} catch (SQLException sqlex) {
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(), BcpUtils.getCurrentMethodName());
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(), BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		} finally {
 			BcpUtils.closeDBResources(rst, pstmt, con, null);
@@ -952,7 +955,7 @@ public class BcpProcessJSON implements Serializable {
 
 		} catch (SQLException sqlex) {
 			sqlex.printStackTrace();
-			BcpUtils.DoinsertErr(pstmt.toString(), sqlex.getMessage(), BcpUtils.getCurrentMethodName());
+			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(), BcpUtils.getCurrentMethodName());
 		} finally {
 			BcpUtils.closeDBResources(null, pstmt, con, null);
 		}
