@@ -90,6 +90,8 @@ public class StockSummaryListCtrl {
 
 	ScrollPane sPane = new ScrollPane();
 
+	private GridPane shownHeaderPane;
+
 	StockSummarService stockSummarService = new StockSummaryServiceImpl();
 
 	/**
@@ -104,7 +106,7 @@ public class StockSummaryListCtrl {
 	 * searchEvent once the refresh has run, and is set back to true afterwards for the next
 	 * search.
 	 */
-	public static boolean processIndication = true;
+	public static volatile boolean processIndication = true;
 
 	/**
 	 * Runs the refresh behind a modal, undecorated progress dialog. A background thread waits,
@@ -131,9 +133,9 @@ public class StockSummaryListCtrl {
 					public void run() {
 						try {
 
-							// Polls every 200 ms for at most 2000 rounds, about 400 seconds. If
-							// doInit or initialize throws, the flag is never cleared, so the
-							// dialog stays until that limit runs out.
+							// Polls every 200 ms for at most 2000 rounds, about 400 seconds. The
+							// flag is cleared once doInit and initialize have run, even if they
+							// throw.
 							for (int i = 0; i < 2000
 									&& processIndication == true; i++) {
 								Thread.sleep(200);
@@ -146,9 +148,11 @@ public class StockSummaryListCtrl {
 											try {
 												doInit();
 												initialize();
-												processIndication = false;
 											} catch (Exception e) {
 												e.printStackTrace();
+												CommonUtil.alertBoxErrorOccured();
+											} finally {
+												processIndication = false;
 											}
 										}
 									});
@@ -438,7 +442,7 @@ public class StockSummaryListCtrl {
 		isNo.setSelected(isSelectedNo);
 
 		if (LoginCtrl.sessionUserName != null
-				&& LoginCtrl.sessionUserName != "") {
+				&& !LoginCtrl.sessionUserName.isEmpty()) {
 			user = LoginCtrl.sessionUserName;
 		} else {
 			user="admin";
@@ -497,6 +501,8 @@ public class StockSummaryListCtrl {
 		sPane.setVbarPolicy(ScrollPane.ScrollBarPolicy.ALWAYS);
 		sPane.setHbarPolicy(ScrollPane.ScrollBarPolicy.ALWAYS);
 
+		mainAnchorPane.getChildren().remove(shownHeaderPane);
+		shownHeaderPane = gridPaneHeader;
 		mainAnchorPane.getChildren().add(gridPaneHeader);
 		// Removing first stops the same scroll pane from being added twice, since a node can have
 		// only one parent entry.
