@@ -129,9 +129,9 @@ public class AutoCompleteTextField extends TextField{
 
 			// The label shows the trimmed name, while drugName keeps the untrimmed one for the
 			// single-match lookup below.
-			String result = searchResult.get(i).trim();
+			String result = searchResult.get(i);
 			drugName = searchResult.get(i);
-			Label entryLabel = new Label(result);
+			Label entryLabel = new Label(result.trim());
 			entryLabel.setPrefWidth(charCount);
 			CustomMenuItem item = new CustomMenuItem(entryLabel, true);
 			item.setOnAction(new EventHandler<ActionEvent>() {
@@ -170,6 +170,7 @@ public class AutoCompleteTextField extends TextField{
 					try {
 						if (drug_auto != null) {
 							BCPEntryListCtrl bCPEntryListCtrl = new BCPEntryListCtrl();
+							setId(drugSeqnoList.get(drugName));
 							System.out.println("DrugSeqno --->" + getId());
 							drug_auto.setId(getId());
 							drug_auto.setText(getText());
@@ -234,14 +235,15 @@ public class AutoCompleteTextField extends TextField{
 			if (count == 1) {
 
 				if (drugSeqnoList.containsKey(drugName)) {
-					if (drug_auto.getText().toString().equals(drugName)) {
+					if (drug_auto != null && drug_auto.getText().toString().equals(drugName)) {
 						try {
 							if (drug_auto != null) {
-								BCPEntryListCtrl bCPEntryListCtrl = new BCPEntryListCtrl();
+								VerificationAndPostingListCtrl verificationAndPostingListCtrl = new VerificationAndPostingListCtrl();
+								setId(drugSeqnoList.get(drugName));
 								System.out.println("DrugSeqno --->" + getId());
 								drug_auto.setId(getId());
 								drug_auto.setText(getText());
-								bCPEntryListCtrl.onChangeDrug(rowIndex, drug_auto, btn, gridPaneDynamic, components,
+								verificationAndPostingListCtrl.onChangeDrug(rowIndex, drug_auto, btn, gridPaneDynamic, components,
 										patient);
 							}
 
@@ -382,7 +384,7 @@ public class AutoCompleteTextField extends TextField{
 
 			}
 
-			else if (!this.getText().isEmpty() && e.getText().isEmpty() && !this.getSelectedText().isEmpty()
+			else if (!this.getText().isEmpty() && e.getText().isEmpty() && this.getSelectedText().equals(this.getText())
 					&& (e.getCode() == KeyCode.DELETE || e.getCode() == KeyCode.BACK_SPACE)) {
 				try {
 					BCPEntryListCtrl bCPEntryListCtrl = new BCPEntryListCtrl();
@@ -552,9 +554,10 @@ public class AutoCompleteTextField extends TextField{
 		});
 		
 			this.addEventFilter(KeyEvent.KEY_PRESSED, e -> {			
-			if (e.getCode() == KeyCode.TAB) {
+			if (e.getCode() == KeyCode.TAB && prescriberList != null) {
 
-				// TAB passes only when the text exactly equals a name from the latest query.
+				// TAB passes only when the text exactly equals a name from the latest query
+				// (nothing typed yet: no check).
 				if(prescriberList.size()>0) {
 					boolean isPrescriberExist = prescriberList.contains(getText());
 					if (getText().isEmpty() || !isPrescriberExist) {
@@ -693,7 +696,7 @@ public void changed(ObservableValue<? extends Boolean> observableValue, Boolean 
 			if (Name.contains(" ")) {
 				// Spaces become the tsquery AND operator. A double space gives '&&', collapsed
 				// here, e.g. "JOHN  SMITH" becomes "JOHN&SMITH".
-				Name = Name.replace(" ", "&");
+				Name = Name.trim().replace(" ", "&");
 				Name = Name.replace("&&", "&");
 
 			}
