@@ -266,7 +266,7 @@ public class CommonUtil{
 					if(!validateDuration(duration, cmb_duration.getValue().toString(), patientVisitType,true, dischargeMedication)){
 						e.consume();							
 						if(patientVisitType.equals("Inpatient") || patientVisitType.equals("Outpatient")){
-							duration = calculateDurationUom(duration, cmb_duration.getValue().toString(), patientVisitType);										
+							duration = calculateDurationUom(duration, cmb_duration.getValue().toString(), uomVisitType(patientVisitType, dischargeMedication));										
 						}
 						tf_duration.setText(duration+"");
 					}					
@@ -310,7 +310,7 @@ public class CommonUtil{
 					if(validateDuration(!newDuration.isEmpty() ? Integer.parseInt(newDuration) : 0,cmb_duration.getValue() != null ? cmb_duration.getValue().toString() : "",patientVisit,true,dischargeMedication)){     			
 						   durationDoubleValue = !newDuration.isEmpty() ? Double.parseDouble(newDuration) : 0; 
 					}else{
-						int duration = calculateDurationUom(!newDuration.isEmpty() ? Integer.parseInt(newDuration) : 0,cmb_duration.getValue().toString(),patientVisit);
+						int duration = calculateDurationUom(!newDuration.isEmpty() ? Integer.parseInt(newDuration) : 0,cmb_duration.getValue().toString(),uomVisitType(patientVisit, dischargeMedication));
 						tf_duration.setText(duration+"");
 						durationDoubleValue = Double.parseDouble(tf_duration.getText());	
 					}	
@@ -390,17 +390,20 @@ public class CommonUtil{
 				
 				StringBuffer sb = new StringBuffer();
 				System.out.println(txt_TextField.getSelectedText());
+				boolean isReplaced = false;
 				if(!e.getCharacter().equals("\t")){
-		            if (!txt_TextField.getSelectedText().isEmpty()) {
+		            if (e.getCharacter().matches(matches) && !txt_TextField.getSelectedText().isEmpty()) {
 		            	 txt_TextField.setText(txt_TextField.getText().replace(txt_TextField.getSelectedText(), e.getCharacter()));
 		            	 txt_TextField.selectNextWord();
+		            	 sb.append(txt_TextField.getText());
+		            	 isReplaced = true;
 					}else{
 						sb.append(txt_TextField.getText());
 					}
 		            }
 				 // Tab, backspace and '.' are not appended, so "12" plus a typed "3" is read as
 				 // 123.
-				 if (!e.getCharacter().equals("\t") && !e.getCharacter().equals("\b") && !e.getCharacter().equals(".")) {
+				 if (!isReplaced && !e.isConsumed() && !e.getCharacter().equals("\t") && !e.getCharacter().equals("\b") && !e.getCharacter().equals(".")) {
 		        	 sb.append(e.getCharacter());
 		         }
 				
@@ -544,7 +547,7 @@ public class CommonUtil{
 							sb.append(txt_TextField.getText());
 						}
 			            
-					 if (!e.getCharacter().equals("\b")&& !e.getCharacter().equals("\u007F")&& !e.getCharacter().equals(".")) {
+					 if (!e.isConsumed() && !e.getCharacter().equals("\b")&& !e.getCharacter().equals("\u007F")&& !e.getCharacter().equals(".")) {
 			        	 sb.append(e.getCharacter());
 			         }
 					
@@ -713,7 +716,9 @@ public class CommonUtil{
 			boolean isValid = true;
 			if(duration > 0) {		
 				if(durationCodeDesc.equals("Months") && duration >=13){
-					  alertBoxInfos(RefCodeConstant.ALERT_TYPE_INFORMATION,duration+" "+durationCodeDesc+" duration exceeded maximum Months "+" ");
+					  if(isShowAlert){
+						  alertBoxInfos(RefCodeConstant.ALERT_TYPE_INFORMATION,duration+" "+durationCodeDesc+" duration exceeded maximum Months "+" ");
+					  }
 					  return false;
 				 }else{			
 					if(patientVisit != null && !patientVisit.isEmpty() && (patientVisit.equals("Inpatient") || patientVisit.equals("Outpatient"))){
@@ -834,7 +839,7 @@ public class CommonUtil{
 			@Override
 			public void handle(Event event) {		
 				
-				if(!validateDuration(Integer.parseInt(tf_duration.getText()), cmb_duration.getValue().toString(), patientVisitType, true,"")){
+				if(!validateDuration(tf_duration.getText().isEmpty() ? 0 : Integer.parseInt(tf_duration.getText()), cmb_duration.getValue().toString(), patientVisitType, true,"")){
 					tf_duration.requestFocus();
 					return;
 				}
@@ -892,6 +897,14 @@ public class CommonUtil{
 		return durationCalculation;
 	}
 
+	// Inpatient discharge medication has the same limits as Outpatient in calculateMaxDuration.
+	private static String uomVisitType(String patientVisitType, String dischargeMedication) {
+		if ("Inpatient".equals(patientVisitType) && (dischargeMedication == null || dischargeMedication.equals("Y"))) {
+			return "Outpatient";
+		}
+		return patientVisitType;
+	}
+
 
 	public static javafx.event.EventHandler<javafx.scene.input.MouseEvent> OrderEndDateValidationEventHandler(TextField tf_duration,
 			Object value, DateTimePicker orderStartDate, DateTimePicker orderEndDate,
@@ -903,14 +916,14 @@ public class CommonUtil{
 				if(orderEndDate.getValue() == null){
 					return;
 				}
-				// Duration counts both end days, so a start on day 1 and an end on day 5 give 5.
-				// The reset below uses start + days - 1 to reproduce the same inclusive span.
-				int duration = (int) ChronoUnit.DAYS.between(orderStartDate.getValue(), orderEndDate.getValue())+1;	
+				// Duration is the days from start to end, so a start on day 1 and an end on day 6
+				// give 5. The reset below uses start + days to reproduce the same span.
+				int duration = (int) ChronoUnit.DAYS.between(orderStartDate.getValue(), orderEndDate.getValue());	
 
 				if(orderEndDate.getValue() != null && ChronoUnit.DAYS.between(orderStartDate.getValue(), orderEndDate.getValue()) >= 0){
 					if(!validateDuration(duration,cmb_duration.getValue().toString(), patientVisitType, false,"")){
 						alertBoxInfos(RefCodeConstant.ALERT_TYPE_INFORMATION, "Invalid Order End Date. ");
-						orderEndDate.setValue(orderStartDate.getValue().plusDays(calculateDuration(Integer.parseInt(tf_duration.getText()),cmb_duration.getValue().toString())-1));
+						orderEndDate.setValue(orderStartDate.getValue().plusDays(calculateDuration(Integer.parseInt(tf_duration.getText()),cmb_duration.getValue().toString())));
 						return;
 					}
 					else{
@@ -920,7 +933,7 @@ public class CommonUtil{
 				}
 				else if(orderEndDate.getValue() != null){
 					alertBoxInfos(Alert.AlertType.WARNING, "Invalid Order End Date. ");
-					orderEndDate.setValue(orderStartDate.getValue().plusDays(calculateDuration(Integer.parseInt(tf_duration.getText()),cmb_duration.getValue().toString())-1));
+					orderEndDate.setValue(orderStartDate.getValue().plusDays(calculateDuration(Integer.parseInt(tf_duration.getText()),cmb_duration.getValue().toString())));
 					return;
 				}
 				
@@ -1018,7 +1031,7 @@ public class CommonUtil{
 									
 					for (int i = 0; i < lists.size(); i++) { 
 					    subList = (List)lists.get(i);
-					    if(!drugName.isEmpty() && subList.get(0).toString().equals(drugName)) {
+					    if(!drugName.isEmpty() && subList.size() > 0 && subList.get(0).toString().equals(drugName)) {
 					    	
 							Date subListOrderStartDate = null;
 							Date subListOrderEndDateDate = null;
@@ -1308,7 +1321,7 @@ public class CommonUtil{
 									
 					for (int i = 0; i < lists.size(); i++) { 
 					    subList = (List)lists.get(i);
-					    if(!drugName.isEmpty() && subList.get(0).toString().equals(drugName)) {
+					    if(!drugName.isEmpty() && subList.size() > 0 && subList.get(0).toString().equals(drugName)) {
 					    	
 							Date subListOrderStartDate = null;
 							Date subListOrderEndDateDate = null;
