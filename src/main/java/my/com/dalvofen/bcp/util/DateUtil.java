@@ -40,8 +40,8 @@ public class DateUtil {
 	}
 
 	/**
-	 * Subtracts the birth year from this year, then takes off one year if today's day of year is
-	 * before the birthday's. For example, born on day 200 of 1990 and today is day 150 of 2024
+	 * Subtracts the birth year from this year, then takes off one year if today's month and day
+	 * fall before the birthday's. For example, born on 19 Jul 1990 and today is 29 May 2024
 	 * gives 33.
 	 */
 	public static int getAge(final Date dobDate) {
@@ -49,7 +49,8 @@ public class DateUtil {
 		dob.setTime(dobDate);
 		final Calendar today = Calendar.getInstance();
 		int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-		if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+		if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+				&& today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
 			age--;
 		}
 		return age;
@@ -90,9 +91,9 @@ public class DateUtil {
 	}
 
 	/**
-	 * Counts whole-year and month differences, then takes one off when today's day of year is on
-	 * or before the birth day of year. For example, born 15 Mar 2020 and today is 10 Jun 2024: 48
-	 * + 3 = 51, and day 162 > day 75 keeps 51. A null date throws.
+	 * Counts whole-year and month differences, then takes one off when today's day of month is on
+	 * or before the birth day of month. For example, born 15 Mar 2020 and today is 10 Jun 2024: 48
+	 * + 3 = 51, and day 10 <= day 15 gives 50. A null date throws.
 	 */
 	public static int getAgeInMonths(final Date dateOfBirth) {
 		final GregorianCalendar cal1 = new GregorianCalendar();
@@ -105,7 +106,7 @@ public class DateUtil {
 		diffInMonths += (cal2.get(Calendar.YEAR) - cal1.get(Calendar.YEAR)) * 12;
 		diffInMonths += cal2.get(Calendar.MONTH) - cal1.get(Calendar.MONTH);
 
-		if (cal2.get(Calendar.DAY_OF_YEAR) <= cal1.get(Calendar.DAY_OF_YEAR))
+		if (cal2.get(Calendar.DAY_OF_MONTH) <= cal1.get(Calendar.DAY_OF_MONTH))
 			diffInMonths--;
 
 		return diffInMonths;
@@ -237,6 +238,7 @@ public class DateUtil {
 	 * and a null on either side returns false.
 	 */
 	public static boolean checkAfterDate(final Date thisDate, final Date compareDate) {
+		final DateFormat DATE_FORMAT_7 = new SimpleDateFormat(DATE_FORMAT_STR_7);
 
 		String dateStr1 = null;
 		String dateStr2 = null;
@@ -318,9 +320,10 @@ public class DateUtil {
 	public static int compareDateWithCurrentDate(Date compareDate) {
 		final Date today = new Date();
 		Date currentDateWithoutzero = null;
+		final DateFormat format = new SimpleDateFormat(DATE_FORMAT_STR_1);
 		try {
-			currentDateWithoutzero = DateUtil.DATE_FORMAT_1.parse(DateUtil.DATE_FORMAT_1.format(today));
-			compareDate = DateUtil.DATE_FORMAT_1.parse(DateUtil.DATE_FORMAT_1.format(compareDate));
+			currentDateWithoutzero = format.parse(format.format(today));
+			compareDate = format.parse(format.format(compareDate));
 			return compareDate.compareTo(currentDateWithoutzero);
 		} catch (final ParseException e) {
 			e.printStackTrace();
@@ -367,6 +370,7 @@ public class DateUtil {
 		Date yed = null;
 		if (date != null) {
 			final Calendar calendar = Calendar.getInstance();
+			calendar.setTime(date);
 			final int year = calendar.get(Calendar.YEAR);
 			calendar.set(Calendar.YEAR, year);
 			calendar.set(Calendar.MONTH, 11);
