@@ -32,8 +32,7 @@ public class DbConnection {
         InputStream is = null;
         // getting the file properties
         final Properties prop = new Properties();
-        try {
-            final FileInputStream stream = new FileInputStream(new File(jdbcPropName));
+        try (final FileInputStream stream = new FileInputStream(new File(jdbcPropName))) {
             prop.load(stream);
         } catch (final IOException e1) {
             System.out.println("Please verify jdbc.properties file is present in resource folder.");
@@ -128,6 +127,7 @@ public class DbConnection {
             size = stmt.executeUpdate();
         } catch (final SQLException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             con.close();
         }
