@@ -447,7 +447,7 @@ public class DynamicAnchorPan extends AnchorPane {
 			ckbInterfaceType = new CheckBox();
 			interfaceType.setAlignment(Pos.CENTER);		
 			
-			if (i == 17 || i == 14 || i== 15) {		
+			if (i % 18 == 17 || i % 18 == 14 || i % 18 == 15) {		
 				 ckbInterfaceType = new CheckBox();
 				 ckbInterfaceType.getStyleClass().add("prescription-list-grid-cell");
 				if(i==17) {
@@ -1094,9 +1094,9 @@ public class DynamicAnchorPan extends AnchorPane {
 					 // past date gives a negative count that passes both limits.
 					 doseDuration = (int) ChronoUnit.DAYS.between(LocalDate.now(), lbl_date.getValue());
 					// When order rows exist, the "$dose:" id is left alone. Otherwise the chosen
-					// day count is stored as "$medicationOrder:<days>". The header grid id must be
-					// numeric here.
-					if (Integer.parseInt(grid.getId()) == 0 && gridPaneDynamic.getId()!=null && !gridPaneDynamic.getId().contains("$dose:")) {
+					// day count is stored as "$medicationOrder:<days>". A missing header grid id
+					// counts as 0.
+					if ((grid.getId() == null || Integer.parseInt(grid.getId()) == 0) && gridPaneDynamic.getId()!=null && !gridPaneDynamic.getId().contains("$dose:")) {
 						gridPaneDynamic.setId("$medicationOrder:" + doseDuration);
 					} else if(gridPaneDynamic.getId()==null) {
 						gridPaneDynamic.setId("$medicationOrder:" + doseDuration);
@@ -1104,7 +1104,7 @@ public class DynamicAnchorPan extends AnchorPane {
 				}
 				// Clearing the value below fires this handler again with a null value.
 				// doseDuration then stays 0, and the null checks stop a second alert.
-				if (patientVisitType.equals("Inpatient") && doseDuration > 8) {
+				if (patientVisitType.equals("Inpatient") && doseDuration > 7) {
 					if(lbl_date!=null && lbl_date.getValue()!=null) {
 						CommonUtil.alertBoxInfos(RefCodeConstant.ALERT_TYPE_INFORMATION, "Inpatient Can't Be More Than 7 Days");	
 					}					
