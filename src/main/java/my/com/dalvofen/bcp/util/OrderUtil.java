@@ -125,7 +125,7 @@ public class OrderUtil {
 
 				if (drug.getFraction_dose_yn().equals("Y") && drug.getFraction_dose_roundup_yn().equals("N")
 						&& drug.getStrengthUom() != null && cmb_duration.getSelectionModel().getSelectedItem() != null
-						&& cmb_dose.getSelectionModel().getSelectedItem() != null && ((cmb_dose.getSelectionModel().getSelectedItem().toString()).equals( drug.getStrengthUom() != null ? drug.getStrengthUom().getUom_desc() : 0))) {
+						&& cmb_dose.getSelectionModel().getSelectedItem() != null && ((cmb_dose.getSelectionModel().getSelectedItem().toString()).equals( drug.getStrengthUom() != null ? drug.getStrengthUom().getUom_abbreviation() : 0))) {
 					// Strength-unit path: dose times administrations times interval count,
 					// converted to drug quantity through the strength. For example, 500 per dose,
 					// 3 a day, 5 days with a daily interval of 1, quantity 1 per strength 250 and
@@ -400,15 +400,15 @@ public class OrderUtil {
 				orderQuantity = (int) round(doGetOrderQuantityWithRouteFactor(drugRoute, orderQuantityTemp));
 
 			} else if (drug.getFraction_dose_yn().equals("Y") && drug.getFraction_dose_roundup_yn().equals("Y")
-					&& drug.getStrengthUom() != null && ((cmb_dose.getSelectionModel().getSelectedItem().toString()).equals(drug.getStrengthUom() != null ? drug.getStrengthUom().getUom_abbreviation() : 0))) {
+					&& drug.getStrengthUom() != null && cmb_dose.getSelectionModel().getSelectedItem() != null && ((cmb_dose.getSelectionModel().getSelectedItem().toString()).equals(drug.getStrengthUom() != null ? drug.getStrengthUom().getUom_abbreviation() : 0))) {
 				quantity = (dose * drug.getQuantity()) / drug.getStrength();
-				// Here the raw duration is divided by the interval value with no unit conversion,
-				// and the count is not rounded. Duration 10, interval 2 and 3 administrations give
-				// 15 doses; only the final product is rounded up.
-				orderQuantity = (int) round(quantity / drug.getConversion_factor() * (durationDoubleValue / drug.getFrequency().getInterval_value() * noofadmin));
+				// Here the duration is converted to an interval count matching the frequency, and
+				// the single dose is not rounded. 10 Days, a daily interval of 2 and 3
+				// administrations give 15 doses; only the final product is rounded up.
+				orderQuantity = (int) round(quantity / drug.getConversion_factor() * (getDurationWithMatchingFrequency(drug.getFrequency(), (int)durationDoubleCalculateValue, cmb_duration.getSelectionModel().getSelectedItem() != null ? cmb_duration.getSelectionModel().getSelectedItem().toString() : null) * noofadmin));
 				orderQuantity = (int)doGetOrderQuantityWithRouteFactor(drugRoute, orderQuantity);
 			} else if (drug.getFraction_dose_yn().equals("Y") && drug.getFraction_dose_roundup_yn().equals("Y")
-					&& drug.getQuantityUom() != null && (cmb_dose.getSelectionModel().getSelectedItem().toString()).equals(drug.getQuantityUom() != null ? drug.getQuantityUom().getUom_abbreviation() : 0)) {
+					&& drug.getQuantityUom() != null && cmb_dose.getSelectionModel().getSelectedItem() != null && (cmb_dose.getSelectionModel().getSelectedItem().toString()).equals(drug.getQuantityUom() != null ? drug.getQuantityUom().getUom_abbreviation() : 0)) {
 
 				double roundDosagevalue = 0;
 				if (dose <= drug.getConversion_factor()) {
@@ -1013,7 +1013,7 @@ public class OrderUtil {
 
 		if (CommonUtil.toBoolean(drug.getFraction_dose_yn().equals("Y") ? 'Y' : 'N')
 				&& CommonUtil.toBoolean(drug.getFraction_dose_roundup_yn().equals("Y") ? 'Y' : 'N')
-				&& drug.getStrengthUom() != null && cmb_dose.getSelectionModel().getSelectedItem().toString()
+				&& drug.getStrengthUom() != null && cmb_dose.getSelectionModel().getSelectedItem() != null && cmb_dose.getSelectionModel().getSelectedItem().toString()
 				.equals(drug.getStrengthUom() != null ? drug.getStrengthUom().getUom_abbreviation() : 0)) {
 
 			int i = 1;
