@@ -419,7 +419,7 @@ public class VerificationDynamicAnchorPan extends AnchorPane {
 			CheckBox ckbInterfaceType = new CheckBox();
 			interfaceType.setAlignment(Pos.CENTER);
 
-			if (i == 14 || i == 15) {
+			if (i % 18 == 14 || i % 18 == 15) {
 
 				ckbInterfaceType = new CheckBox();
 				ckbInterfaceType.getStyleClass().add("prescription-list-grid-cell");
@@ -636,12 +636,12 @@ public class VerificationDynamicAnchorPan extends AnchorPane {
 					if (interfaceType.getText().equals("Stock Not Available in PhIS")) {
 						interfaceType.getStyleClass().add("ColorRed");
 						Image image = new Image(
-								getClass().getResourceAsStream("/img/verification-failed-icon.png"));
+								getClass().getResource("/img/verification-failed-icon.png").toExternalForm());
 						interfaceType.setGraphic(new ImageView(image));
 					} else {
 						if (interfaceType.getText().equals("Successfully Verified")) {
 							Image image = new Image(
-									getClass().getResourceAsStream("/img/success-verified-icon.png"));
+									getClass().getResource("/img/success-verified-icon.png").toExternalForm());
 							interfaceType.setGraphic(new ImageView(image));
 						}
 						interfaceType.getStyleClass().remove("ColorRed");
@@ -761,12 +761,12 @@ public class VerificationDynamicAnchorPan extends AnchorPane {
 					if (interfaceType.getText().equals("Stock Not Available in PhIS")) {
 						interfaceType.getStyleClass().add("ColorRed");
 						Image image = new Image(
-								getClass().getResourceAsStream("/img/verification-failed-icon.png"));
+								getClass().getResource("/img/verification-failed-icon.png").toExternalForm());
 						interfaceType.setGraphic(new ImageView(image));
 					} else {
 						if (interfaceType.getText().equals("Successfully Verified")) {
 							Image image = new Image(
-									getClass().getResourceAsStream("/img/success-verified-icon.png"));
+									getClass().getResource("/img/success-verified-icon.png").toExternalForm());
 							interfaceType.setGraphic(new ImageView(image));
 						}
 						interfaceType.getStyleClass().remove("ColorRed");
@@ -1041,7 +1041,7 @@ public class VerificationDynamicAnchorPan extends AnchorPane {
 			CheckBox ckbInterfaceType = new CheckBox();
 			interfaceType.setAlignment(Pos.CENTER);
 
-			if (i == 16 || i == 17) {
+			if (i % 20 == 16 || i % 20 == 17) {
 
 				ckbInterfaceType = new CheckBox();
 				ckbInterfaceType.getStyleClass().add("prescription-list-grid-cell");
@@ -1235,12 +1235,12 @@ public class VerificationDynamicAnchorPan extends AnchorPane {
 					if (interfaceType.getText().equals("Stock Not Available in PhIS")) {
 						interfaceType.getStyleClass().add("ColorRed");
 						Image image = new Image(
-								getClass().getResourceAsStream("/img/verification-failed-icon.png"));
+								getClass().getResource("/img/verification-failed-icon.png").toExternalForm());
 						interfaceType.setGraphic(new ImageView(image));
 					} else {
 						if (interfaceType.getText().equals("Successfully Verified")) {
 							Image image = new Image(
-									getClass().getResourceAsStream("/img/success-verified-icon.png"));
+									getClass().getResource("/img/success-verified-icon.png").toExternalForm());
 							interfaceType.setGraphic(new ImageView(image));
 						}
 						interfaceType.getStyleClass().remove("ColorRed");
@@ -1364,12 +1364,12 @@ public class VerificationDynamicAnchorPan extends AnchorPane {
 					if (interfaceType.getText().equals("Stock Not Available in PhIS")) {
 						interfaceType.getStyleClass().add("ColorRed");
 						Image image = new Image(
-								getClass().getResourceAsStream("/img/verification-failed-icon.png"));
+								getClass().getResource("/img/verification-failed-icon.png").toExternalForm());
 						interfaceType.setGraphic(new ImageView(image));
 					} else {
 						if (interfaceType.getText().equals("Successfully Verified")) {
 							Image image = new Image(
-									getClass().getResourceAsStream("/img/success-verified-icon.png"));
+									getClass().getResource("/img/success-verified-icon.png").toExternalForm());
 							interfaceType.setGraphic(new ImageView(image));
 						}
 						interfaceType.getStyleClass().remove("ColorRed");
