@@ -46,6 +46,7 @@ public class BcpUtils implements Serializable {
 	 */
 	private static boolean connectionType = true;
 	private static Connection con = null;
+	private static final ThreadLocal<Boolean> loggingConnectionErr = new ThreadLocal<>();
 
 	public static Timestamp startDateTime;
 	/**
@@ -93,7 +94,11 @@ public class BcpUtils implements Serializable {
 
 		FileInputStream stream = new FileInputStream(new File(propName));
 
-		properties.load(stream);
+		try {
+			properties.load(stream);
+		} finally {
+			stream.close();
+		}
 
 		dbProperties.setDriverClassName(properties.getProperty("jdbc.driverClassName"));
 		dbProperties.setPassword(properties.getProperty("jdbc.password"));
@@ -120,7 +125,6 @@ public class BcpUtils implements Serializable {
 
 		getStartDateTime();
 
-		stream.close();
 		return bcpBeanUtil;
 	}
 
@@ -227,20 +231,31 @@ public class BcpUtils implements Serializable {
 		}catch (SQLException e) {
 			// Every failure is written through DoinsertErr and printed, and the method then
 			// returns null instead of a connection.
-			DoinsertErr(null, e.getMessage(), BcpUtils.getCurrentMethodName());
+			logConnectionErr(e.getMessage(), BcpUtils.getCurrentMethodName());
 			e.printStackTrace();
 			return null;
 		} catch (ClassNotFoundException e) {
-			DoinsertErr(null, e.getMessage(), BcpUtils.getCurrentMethodName());
+			logConnectionErr(e.getMessage(), BcpUtils.getCurrentMethodName());
 			e.printStackTrace();
 			return null;
 		} 
 		catch (Exception e) {
-			DoinsertErr(null, e.getMessage(), BcpUtils.getCurrentMethodName());
+			logConnectionErr(e.getMessage(), BcpUtils.getCurrentMethodName());
 			e.printStackTrace();
 			return null;
 		} 
 		return con;
+	}
+
+	private static void logConnectionErr(String err, String module) {
+		if (Boolean.TRUE.equals(loggingConnectionErr.get()))
+			return;
+		loggingConnectionErr.set(Boolean.TRUE);
+		try {
+			DoinsertErr(null, err, module);
+		} finally {
+			loggingConnectionErr.remove();
+		}
 	}
 
 	/**
@@ -262,15 +277,15 @@ public class BcpUtils implements Serializable {
 			rst=pstmt.executeQuery();
 
 		}catch (SQLException e) {
-			DoinsertErr(pstmt.toString(), e.getMessage(), BcpUtils.getCurrentMethodName());
+			BcpUtils.closeDBResources(null, pstmt, dbcon, null);
+			DoinsertErr(pstmt != null ? pstmt.toString() : null, e.getMessage(), BcpUtils.getCurrentMethodName());
 			e.printStackTrace();
+			throw e;
 		}
 		catch (Exception e) {
-			DoinsertErr(pstmt.toString(), e.getMessage(), BcpUtils.getCurrentMethodName());
-			e.printStackTrace();
-		}
-		finally{
 			BcpUtils.closeDBResources(null, pstmt, dbcon, null);
+			DoinsertErr(pstmt != null ? pstmt.toString() : null, e.getMessage(), BcpUtils.getCurrentMethodName());
+			e.printStackTrace();
 		}
 		return rst;
 	}
@@ -366,11 +381,11 @@ public class BcpUtils implements Serializable {
 				return rsScalar.getLong(1);
 			}
 		}catch (SQLException e) {
-			DoinsertErr(pstmt.toString(), e.getMessage(), BcpUtils.getCurrentMethodName());
+			DoinsertErr(pstmt != null ? pstmt.toString() : null, e.getMessage(), BcpUtils.getCurrentMethodName());
 			e.printStackTrace();
 		}
 		catch (Exception e) {
-			DoinsertErr(pstmt.toString(), e.getMessage(), BcpUtils.getCurrentMethodName());
+			DoinsertErr(pstmt != null ? pstmt.toString() : null, e.getMessage(), BcpUtils.getCurrentMethodName());
 			e.printStackTrace();
 		}
 		finally{
@@ -441,7 +456,7 @@ public class BcpUtils implements Serializable {
 			return workstationDetailsList;
 
 		}catch(Exception sqlex){
-			DoinsertErr(pstmt.toString(), sqlex.getMessage(), BcpUtils.getCurrentMethodName());
+			DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(), BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		}
 		finally{
@@ -498,7 +513,7 @@ public class BcpUtils implements Serializable {
 				pstmt.executeUpdate();
 
 		}catch(Exception sqlex){
-			DoinsertErr(pstmt.toString(), sqlex.getMessage(), BcpUtils.getCurrentMethodName());
+			DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(), BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		}
 		finally{
@@ -640,7 +655,7 @@ public class BcpUtils implements Serializable {
 			return workstationDetailsList;
 
 		}catch(Exception sqlex){
-			DoinsertErr(pstmt.toString(), sqlex.getMessage(), BcpUtils.getCurrentMethodName());
+			DoinsertErr(pstmt != null ? pstmt.toString() : null, sqlex.getMessage(), BcpUtils.getCurrentMethodName());
 			sqlex.printStackTrace();
 		}
 		finally{
