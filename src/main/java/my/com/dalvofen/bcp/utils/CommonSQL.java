@@ -72,9 +72,9 @@ public class CommonSQL {
 			+ "   WHERE IS_ACTIVE='Y' AND FDTLS.WS_ID IS NULL" ;
 	
 	
-	public static final String INSERT_NON_FTP_FILENAME="INSERT INTO PHISBCP.PH_BCP_FTP_FILE_DTLS FDTLS (BFD_SEQNO,WS_ID,FTP_FILENAME,CREATED_DATE,UPDATED_DATE) VALUES (NEXTVAL('$schema" 
-			+ ".ph_bcp_ftp_file_dtls_seq'),(select distinct ftp_filename" 
-			+ " from PH_BCP_FTP_FILE_DTLS where  IS_TRANSMITTED_YN='Y') as ftp_filename, now(),now())";
+	public static final String INSERT_NON_FTP_FILENAME="INSERT INTO $schema.PH_BCP_FTP_FILE_DTLS (BFD_SEQNO,WS_ID,FTP_FILENAME,CREATED_DATE,UPDATED_DATE) SELECT NEXTVAL('$schema" 
+			+ ".ph_bcp_ftp_file_dtls_seq'),?,FDTLS.ftp_filename, now(),now() FROM (select distinct ftp_filename" 
+			+ " from $schema.PH_BCP_FTP_FILE_DTLS where  IS_TRANSMITTED_YN='Y') FDTLS";
 	
 	
 	/**
