@@ -84,6 +84,10 @@ public class DurationConfirmationDialogCtrl {
 
 	private LocalDate lastpostdate;
 
+	private boolean saveFailed = false;
+
+	private boolean durationListenerAdded = false;
+
 	private String userid = LoginCtrl.userid;
 
 	int columnSize;
@@ -97,7 +101,7 @@ public class DurationConfirmationDialogCtrl {
 	VerificationAndPostingListCtrl verificationAndPostingListCtrl;
 	RefCodeServiceImpl refImpl = new RefCodeServiceImpl();
 	public static Boolean isDurationchanged = false;
-	public static boolean processIndication = true;
+	public static volatile boolean processIndication = true;
 
 	@FXML
 	private void initialize() {
@@ -177,8 +181,8 @@ public class DurationConfirmationDialogCtrl {
 				.toString());
 
 		// Statement.execute returns true only when the statement yields a result set, so an UPDATE
-		// returns false whether it succeeds or fails. The refresh below therefore runs after every
-		// save attempt.
+		// returns false whether it succeeds or fails. A failed save is tracked separately and skips
+		// the refresh below.
 		boolean issaved = saveOrUpdate(query.toString());
 		ProgressIndicator loadingIndicator = new ProgressIndicator();
 		Button button = new Button();
@@ -186,7 +190,7 @@ public class DurationConfirmationDialogCtrl {
 		loadingIndicator.setVisible(false);
 		button.setVisible(false);
 		processIndication = true;
-		if (!issaved) {
+		if (!issaved && !saveFailed) {
 			try {
 				button.setOnAction(new EventHandler<ActionEvent>() {
 
@@ -358,6 +362,7 @@ public class DurationConfirmationDialogCtrl {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				CommonUtil.alertBoxErrorOccured();
 			}
 
 		}
@@ -370,6 +375,7 @@ public class DurationConfirmationDialogCtrl {
 	 */
 	public boolean saveOrUpdate(String sqlQuery) {
 		boolean updated = false;
+		saveFailed = false;
 		Statement stmt = null;
 		Connection connection = DbConnection.getConnection();
 
@@ -378,6 +384,7 @@ public class DurationConfirmationDialogCtrl {
 			stmt = connection.createStatement();
 			updated = stmt.execute(sqlQuery);
 		} catch (SQLException e) {
+			saveFailed = true;
 
 			e.printStackTrace();
 			String error = CommonUtil.exceptionToStringConversion(e);
@@ -430,6 +437,10 @@ public class DurationConfirmationDialogCtrl {
 	@FXML
 	public void keyPressed(KeyEvent ke) throws SQLException {
 		System.out.println("---->keyPressed()" );
+		if (durationListenerAdded) {
+			return;
+		}
+		durationListenerAdded = true;
 		int durationlength = 2;
 		tb_defaultduration.textProperty().addListener(new ChangeListener<String>() {
 			@Override
