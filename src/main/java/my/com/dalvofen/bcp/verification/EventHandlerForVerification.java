@@ -57,8 +57,8 @@ public class EventHandlerForVerification {
 				// A new controller instance is created on every click.
 				VerificationAndPostingListCtrl verificationAndPostingListCtrl = new VerificationAndPostingListCtrl();
 				try {
-					// The edit button stays disabled after the first click. Nothing in this
-					// handler enables it again.
+					// The edit button stays disabled after the first click. Only a failure to
+					// create the pane enables it again.
 					btn_edit.setDisable(true);
 					OrderNormalDrug orderNmDrugs = new OrderNormalDrug();
 					String nmSeqno="";
@@ -73,6 +73,7 @@ public class EventHandlerForVerification {
 					verificationAndPostingListCtrl.EditDynamicPaneCreation(rowind, btn_edit, gridPaneDynamic, orderNmDrugs, null, null, patient);
 				} catch (SQLException e) {
 					e.printStackTrace();
+					btn_edit.setDisable(false);
 				}
 			}
 		};
@@ -87,7 +88,7 @@ public class EventHandlerForVerification {
 				try {
 					if(btn_edit.getStyleClass().toString().equals("image-edit")){
 						btn_edit.getStyleClass().clear();
-						btn_edit.getStyleClass().add("button image-edited");
+						btn_edit.getStyleClass().addAll("button", "image-edited");
 					}
 					OrderNormalDrug orderNmDrugs = new OrderNormalDrug();
 					String nmSeqno="";
@@ -222,7 +223,7 @@ public class EventHandlerForVerification {
 						}
 					}
 					int count = 0;
-					for (Node node : doseSplitPane.getItems()) {
+					for (Node node : new ArrayList<>(doseSplitPane.getItems())) {
 						if (node instanceof TextFieldLimited) {
 							if(count!=0)
 								doseSplitPane.getItems().remove(node);
@@ -248,7 +249,7 @@ public class EventHandlerForVerification {
 					String durationCmbValue = "";
 					String durationDoubleStr = "";
 					
-					if(tf_duration.getText() != null) {
+					if(tf_duration.getText() != null && !tf_duration.getText().isEmpty()) {
 						durationDoubleValue = Double.parseDouble(tf_duration.getText().toString());
 					}
 					durationCmbValue = cmb_duration.getValue().toString();
@@ -733,7 +734,7 @@ public class EventHandlerForVerification {
 				// the preview is the current text plus the typed character, so "1" followed by "4"
 				// gives 14.
 				if(!tf_duration.getSelectedText().isEmpty()) {
-					tf_duration.setText(tf_duration.getText().replace(tf_duration.getSelectedText(), event.getCharacter()));
+					tf_duration.replaceSelection(event.getCharacter());
 					tf_duration.selectNextWord();
 				}else {
 					sb.append(tf_duration.getText());
@@ -745,7 +746,7 @@ public class EventHandlerForVerification {
 							
 				// A preview accepted for the selected unit and visit type is used. Otherwise the
 				// quantity is computed from the field's current text.
-				if(CommonUtil.validateDuration(Integer.parseInt(sb.toString()), cmb_duration.getValue().toString(), patientVisit, false,"")){
+				if(sb.toString().isEmpty() || CommonUtil.validateDuration(Integer.parseInt(sb.toString()), cmb_duration.getValue().toString(), patientVisit, false,"")){
 					durationDoubleValue = (sb.toString().isEmpty() ? 0 : Double.parseDouble(sb.toString()));
 				}
 				else {
