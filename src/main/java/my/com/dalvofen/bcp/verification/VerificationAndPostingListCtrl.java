@@ -294,7 +294,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 	 * false, and that stops the polling loop in the worker.
 	 * Shared by all instances. While true the loader thread keeps polling, and false stops it.
 	 */
-	public static boolean processIndication = true;
+	public static volatile boolean processIndication = true;
 	
 	public boolean isGotRecords = true;
 
@@ -821,7 +821,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 			index = index + 1;
 
 		} else if (patients == null && orderNormalDrug.getSync_flag() != null
-				&& orderNormalDrug.getDispenseNormal().getVerification_status().equals("Stock Not Available in PhIS")
+				&& "Stock Not Available in PhIS".equals(orderNormalDrug.getDispenseNormal().getVerification_status())
 				&& orderNormalDrug.getDispenseNormal().getDispensed_qty()>0.00) {
 
 			Hyperlink hyper = new Hyperlink("Prescription:Row[" + i + "]");
@@ -1069,7 +1069,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 		// "Successfully Verified".
 		lbl_verificationstatus.setText((patient.getPatientVisit().getVerification_status()!=null)?patient.getPatientVisit().getVerification_status():"");
 		if(lbl_verificationstatus.getText().equals("Successfully Verified")) {
-			 Image image = new Image(getClass().getResourceAsStream("/img/success-verified-icon.png"));
+			 Image image = new Image(getClass().getResource("/img/success-verified-icon.png").toExternalForm());
 			 
 			 lbl_verificationstatus.setGraphic(new ImageView(image));
 			
@@ -1319,7 +1319,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 			lbl_verificationstatus.setStyle("-fx-background-color:#ffffff;");
 			// The icon is shown only when the label text is exactly "Successfully Verified".
 			if (lbl_verificationstatus.getText().equals("Successfully Verified")) {
-				Image image = new Image(getClass().getResourceAsStream("/img/success-verified-icon.png"));
+				Image image = new Image(getClass().getResource("/img/success-verified-icon.png").toExternalForm());
 				lbl_verificationstatus.setGraphic(new ImageView(image));
 			}
 			// Each handler receives the controls of this row only. A visit type change drives
@@ -2443,9 +2443,9 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 					if(lbl_date!=null && lbl_date.getValue()!=null){
 						doseDuration=(int) ChronoUnit.DAYS.between(LocalDate.now(),lbl_date.getValue());
 					}
-					// Inpatient TCA dates more than 8 days ahead are cleared; for other visit
+					// Inpatient TCA dates more than 7 days ahead are cleared; for other visit
 					// types the limit is 365 days.
-					if(patientVisitType.equals("Inpatient") && doseDuration>8){
+					if(patientVisitType.equals("Inpatient") && doseDuration>7){
 						// Clearing the value fires this handler again with a null date; this check
 						// keeps the alert from showing a second time.
 						if(lbl_date!=null && lbl_date.getValue()!=null){
@@ -3207,7 +3207,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 					value.setValue(listForOrderByPatientID.get(0).getAdminRoute().getRoute_desc());
 					if (listRoutedesc.size() == 1) {
 						value.setItems(listRoutedesc);
-						value.getSelectionModel().select(1);
+						value.getSelectionModel().select(0);
 					} else {
 						value.setItems(listRoutedesc);
 					}
@@ -3252,12 +3252,12 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 					// any other wording shows plain.
 					if (value.getText().equals("Stock Not Available in PhIS")) {
 						value.getStyleClass().add("ColorRed");
-						Image image = new Image(getClass().getResourceAsStream("/img/verification-failed-icon.png"));
+						Image image = new Image(getClass().getResource("/img/verification-failed-icon.png").toExternalForm());
 						value.setGraphic(new ImageView(image));
 					} else {
 						value.getStyleClass().remove("ColorRed");
 						if (value.getText().equals("Successfully Verified")) {
-							Image image = new Image(getClass().getResourceAsStream("/img/success-verified-icon.png"));
+							Image image = new Image(getClass().getResource("/img/success-verified-icon.png").toExternalForm());
 							value.setGraphic(new ImageView(image));
 						}
 					}
@@ -3863,7 +3863,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 				double totalDose=0,quantity=0,durationDoubleValue = 0,durationDoubleCalculateValue = 0;
 				int orderQuantity=0;
 				String durationCmbValue = "",durationDoubleStr="";
-				if (tf_duration.getText() != null) {
+				if (tf_duration.getText() != null && !tf_duration.getText().isEmpty()) {
 					durationDoubleValue = Double.parseDouble(tf_duration.getText().toString());
 				}
 				if (!lb_dose.getText().isEmpty()) {
@@ -5238,7 +5238,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
                     value.setValue(listForOrderByPatientID.get(0).getAdminRoute().getRoute_desc());
                     if (listRoutedesc.size() == 1) {
                         value.setItems(listRoutedesc);
-                        value.getSelectionModel().select(1);
+                        value.getSelectionModel().select(0);
                     } else {
                         value.setItems(listRoutedesc);
                     }
@@ -5283,13 +5283,13 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
                     if (value.getText().equals("Stock Not Available in PhIS")) {
                         value.getStyleClass().add("ColorRed");
                         Image image = new Image(getClass().
-                                getResourceAsStream("/img/verification-failed-icon.png"));
+                                getResource("/img/verification-failed-icon.png").toExternalForm());
                         value.setGraphic(new ImageView(image));
                     } else {
                         value.getStyleClass().remove("ColorRed");
                         if (value.getText().equals("Successfully Verified")) {
                             Image image = new Image(getClass().
-                                    getResourceAsStream("/img/success-verified-icon.png"));
+                                    getResource("/img/success-verified-icon.png").toExternalForm());
                             value.setGraphic(new ImageView(image));
                         }
                     }
@@ -5506,7 +5506,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
                         // Rows already dispensed (quantity above zero) or in "PD" status show the
                         // stored supply start. All other rows compute a start from the previous
                         // dispense instead.
-                        if (listForOrderByPatientID.get(0).getDispenseNormal().getDispenseStartDate() != ""
+                        if (!"".equals(listForOrderByPatientID.get(0).getDispenseNormal().getDispenseStartDate())
                                 && ((listForOrderByPatientID.get(0).getDispensed_qty() != null && listForOrderByPatientID.
                                 get(0).getDispensed_qty() > 0) || listForOrderByPatientID.get(0).getDispenseNormal().getDispense_status().equals("PD"))) {
                             dateTimeValue.setDateTimeValue(LocalDateTime.
@@ -6019,7 +6019,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 							else{
 								
 								if(((GridPane.getColumnIndex(node) == 9) && ((lbl.getText().isEmpty()) || (lbl.getText().equals("0")))
-										&& (!lbl.isDisable()) && ((!dispense_Qty.equals("")) || (!dispense_Qty.equals("0"))))
+										&& (!lbl.isDisable()) && ((!dispense_Qty.equals("")) && (!dispense_Qty.equals("0"))))
 										&& skipRowFromSaving)
 								{
 									CommonUtil.alertBoxInfos(RefCodeConstant.ALERT_TYPE_INFORMATION, "Please Enter Valid Supply Duration. ");
@@ -6481,7 +6481,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 	
 						dispenseNormal.setDuration_unit(order.getDuration_code());
 	
-						dispenseNormal.setDispensed_qty(Double.parseDouble(order.getDispensed_qty().toString()));
+						dispenseNormal.setDispensed_qty(order.getDispensed_qty() != null ? Double.parseDouble(order.getDispensed_qty().toString()) : null);
 	
 						dispenseNormal.setDrug_seqno(order.getDrug_seqno());
 	
@@ -6495,7 +6495,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 						int balQty = (lists.get(11) != null ? Integer.parseInt(lists.get(11).toString()) : 0);
 						dispenseNormal.setBalQty(balQty >= 0 ? balQty : 0);
 		
-						if(dispenseNormal.getDispensed_qty() != 0.0) 
+						if(dispenseNormal.getDispensed_qty() != null && dispenseNormal.getDispensed_qty() != 0.0) 
 						{
 							if(balQty == 0){
 								if(dispenseNormal.getOrder_qty() - (medOrderSeqValue.size() > 0 ? 
@@ -6846,6 +6846,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 											}
 
 											catch (SQLException e) {
+												processIndication = false;
 												e.printStackTrace();
 											}
 
@@ -6884,6 +6885,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 
 		StackPane root = StackPaneBuilder.create()
 				.children(StackPaneBuilder.create().children(loadingIndicator).build(), button).build();
+		processIndication = true;
 		button.fire();
 
 		primaryStage.initModality(Modality.APPLICATION_MODAL);
@@ -7210,7 +7212,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 				// 0. Example: details of 30 and 10 against 50 give 'Stock Not Available in PhIS',
 				// while 50 or more gives 'Successfully Verified'. Only active, posted rows with
 				// sync_flag N or U are touched.
-				sql = "update ph_dispense_normal as dn1 set  verification_status =data1.verificationStatus from (select distinct case when sum(COALESCE(v.availavleqty,0))>= COALESCE(totaldispqty,0) then 'Successfully Verified' else 'Stock Not Available in PhIS' end as verificationStatus,dispnormalseqno from (select sum(COALESCE(stkdts.AVILABLE_QTY,0)) as availavleqty,stkhdr.total_disp_qty as totaldispqty,dispNormal.disp_normal_seqno as dispnormalseqno from  ph_stk_summary_hdrs stkhdr left outer join ph_stk_summary_dtls stkdts  on stkdts.stk_hdr_seqno=stkhdr.stk_hdr_seqno and stkhdr.uom_desc = stkdts.uom_abbreviation inner join  ph_order_normal_drugs nmdrug on nmdrug.drug_seqno=stkhdr.drug_seqno inner join ph_drugs drug on drug.drug_seqno=nmdrug.drug_seqno and drug .drug_seqno=stkhdr.drug_seqno  inner join ph_medication_orders morder on morder.order_seqno=nmdrug.order_seqno inner join ph_patients patient on   patient.patient_seqno=morder.patient_seqno Left join  ph_dispensing disp on nmdrug.order_seqno=disp.order_seqno and disp.location_seqno=stkhdr.loc_setup_seqno Left join ph_dispense_normal dispNormal on dispNormal.order_normal_seqno=nmdrug.order_normal_seqno and nmdrug.drug_seqno=dispNormal.drug_seqno and dispNormal.disp_seq=disp.disp_seqno inner join ph_patient_visits visit on visit.patient_seqno=patient.patient_seqno and disp.visit_seqno=visit.visit_seqno left join ph_disp_normal_alt_drug dispNormalAltDrug on dispNormalAltDrug.disp_normal_seqno=dispNormal.disp_normal_seqno where nmdrug.active_flag='A' and ( dispNormal.active_flag='A' or  nmdrug.phis_order_normal_seqno is not null) and patient.active_flag='A' and visit.active_flag='A' and dispNormal.sync_flag in('N','U')  and ((to_date(to_char(end_date_time,'dd/MM/yyyy'),'dd/MM/yyyy')) >=(to_date(to_char(now(),'dd/MM/yyyy'),'dd/MM/yyyy')) or nmdrug.sync_flag is not null or dispNormal.sync_flag is not null or disp.sync_flag is not null) and ( (disp.dispense_status = 'O' or disp.dispense_status='OR') or (disp.dispense_status='C'  and  dispNormal.dispensed_qty>0 and dispNormal.dispense_status='PD') or ( nmdrug.bcp_flag = 'N' and disp.disp_seqno is null)) and  (dispNormal.DISPENSED_QTY >= 0 OR ((nmdrug.OWN_MEDICATION='Y' OR nmdrug.WARD_STOCK='Y') AND (dispNormal.DISPENSED_QTY=0 or dispNormal.DISPENSED_QTY is null))) and dispNormal.post_flag='Y' group by dispnormal.disp_normal_seqno ,stkhdr.total_disp_qty)V group by V.dispnormalseqno,V.totaldispqty ) as data1 where dn1.disp_normal_seqno =data1.dispnormalseqno";
+				sql = "update ph_dispense_normal as dn1 set  verification_status =data1.verificationStatus from (select distinct case when sum(COALESCE(v.availavleqty,0))>= COALESCE(totaldispqty,0) then 'Successfully Verified' else 'Stock Not Available in PhIS' end as verificationStatus,dispnormalseqno from (select sum(COALESCE(stkdts.AVILABLE_QTY,0)) as availavleqty,stkhdr.total_disp_qty as totaldispqty,dispNormal.disp_normal_seqno as dispnormalseqno from  ph_stk_summary_hdrs stkhdr left outer join ph_stk_summary_dtls stkdts  on stkdts.stk_hdr_seqno=stkhdr.stk_hdr_seqno and stkhdr.uom_desc = stkdts.uom_abbreviation inner join  ph_order_normal_drugs nmdrug on nmdrug.drug_seqno=stkhdr.drug_seqno inner join ph_drugs drug on drug.drug_seqno=nmdrug.drug_seqno and drug .drug_seqno=stkhdr.drug_seqno  inner join ph_medication_orders morder on morder.order_seqno=nmdrug.order_seqno inner join ph_patients patient on   patient.patient_seqno=morder.patient_seqno Left join  ph_dispensing disp on nmdrug.order_seqno=disp.order_seqno and disp.location_seqno=stkhdr.loc_setup_seqno Left join ph_dispense_normal dispNormal on dispNormal.order_normal_seqno=nmdrug.order_normal_seqno and nmdrug.drug_seqno=dispNormal.drug_seqno and dispNormal.disp_seq=disp.disp_seqno inner join ph_patient_visits visit on visit.patient_seqno=patient.patient_seqno and disp.visit_seqno=visit.visit_seqno left join (select distinct disp_normal_seqno from ph_disp_normal_alt_drug) dispNormalAltDrug on dispNormalAltDrug.disp_normal_seqno=dispNormal.disp_normal_seqno where nmdrug.active_flag='A' and ( dispNormal.active_flag='A' or  nmdrug.phis_order_normal_seqno is not null) and patient.active_flag='A' and visit.active_flag='A' and dispNormal.sync_flag in('N','U')  and ((to_date(to_char(end_date_time,'dd/MM/yyyy'),'dd/MM/yyyy')) >=(to_date(to_char(now(),'dd/MM/yyyy'),'dd/MM/yyyy')) or nmdrug.sync_flag is not null or dispNormal.sync_flag is not null or disp.sync_flag is not null) and ( (disp.dispense_status = 'O' or disp.dispense_status='OR') or (disp.dispense_status='C'  and  dispNormal.dispensed_qty>0 and dispNormal.dispense_status='PD') or ( nmdrug.bcp_flag = 'N' and disp.disp_seqno is null)) and  (dispNormal.DISPENSED_QTY >= 0 OR ((nmdrug.OWN_MEDICATION='Y' OR nmdrug.WARD_STOCK='Y') AND (dispNormal.DISPENSED_QTY=0 or dispNormal.DISPENSED_QTY is null))) and dispNormal.post_flag='Y' group by dispnormal.disp_normal_seqno ,stkhdr.total_disp_qty)V group by V.dispnormalseqno,V.totaldispqty ) as data1 where dn1.disp_normal_seqno =data1.dispnormalseqno";
 
 				pstmt = conn
 						.prepareStatement(sql);
@@ -7220,7 +7222,8 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 
 				
 			} catch (Exception e) {
-				// errors are ignored; resources are released below
+				// errors are passed to the caller; resources are released below
+				throw new RuntimeException(e);
 			} finally {
 				CommonUtil.closeDBResources(null, pstmt, conn, null);
 			}
