@@ -97,6 +97,7 @@ public class PhISDataDAO implements Serializable {
 		// The order type is matched ignoring case. An unknown type runs no query and returns an
 		// empty list. A non-null orderChildSeq restricts the result to one child order and adds a
 		// second placeholder.
+		try {
 		if (orderType.equalsIgnoreCase("NM")) {
 			if (orderChildSeq != null) {
 				pstmt = conn.prepareStatement(DataConstants.ORDER_NORMAL_INTERVENTION);
@@ -317,8 +318,8 @@ public class PhISDataDAO implements Serializable {
 			}
 		}
 
-		// Statements are closed only on this normal path. An exception from the queries propagates
-		// with pstmt and rst still open.
+		} finally {
+		// Statements are closed on every path, including when a query throws.
 		try {
 			if (rst != null)
 				rst.close();
@@ -327,6 +328,7 @@ public class PhISDataDAO implements Serializable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
 		}
 
 		return marBeans;
@@ -613,13 +615,15 @@ public class PhISDataDAO implements Serializable {
 				pstmt.executeBatch();
 			} catch (BatchUpdateException b) {
 				b.printStackTrace();
+				conn.rollback();
+				throw b;
 			}
 
-			// A BatchUpdateException is only printed, and the commit below still runs. Whatever
-			// part of the batch the driver applied is committed.
+			// A BatchUpdateException rolls back the whole batch, so no part of it is committed.
 			conn.commit();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1776,8 +1780,8 @@ public class PhISDataDAO implements Serializable {
 
 			pstmtUpdate.clearBatch();
 
-			for (Long patientSeq : patientOldSeq) {
-				while (rstSelect.next()) {
+			while (rstSelect.next()) {
+				for (Long patientSeq : patientOldSeq) {
 					pstmtUpdate.setLong(1, rstSelect.getLong("PATIENT_SEQNO"));
 					pstmtUpdate.setString(2, rstSelect.getString("PATIENT_MRN"));
 					pstmtUpdate.setString(3, rstSelect.getString("PATIENT_NAME"));
