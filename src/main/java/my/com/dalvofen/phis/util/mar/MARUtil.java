@@ -166,8 +166,10 @@ public static String getColorByStatus(Date actualAdminUtcDate, String freqType, 
     // The configured value is parsed as whole minutes, and a non-numeric value throws
     // NumberFormatException. The range is kept in static fields, so getStartDateRange and
     // getEndDateRange return the range from the latest call by any caller.
-    setStartDateRange(DateUtils.addMinutes(new Date(), -Integer.parseInt(mar_duration) ));
-    setEndDateRange(DateUtils.addMinutes(new Date(), Integer.parseInt(mar_duration)));
+    Date startRange = DateUtils.addMinutes(new Date(), -Integer.parseInt(mar_duration) );
+    Date endRange = DateUtils.addMinutes(new Date(), Integer.parseInt(mar_duration));
+    setStartDateRange(startRange);
+    setEndDateRange(endRange);
 
     // This PRN check must run before the status checks below. Otherwise an AD record with no
     // actual administration time would be shown as administered instead of due. freqType may be
@@ -178,14 +180,14 @@ public static String getColorByStatus(Date actualAdminUtcDate, String freqType, 
 
      if(status.equals(ADMINISTERED_STATUS)) {
         return ADMINISTERED_COLOR;
-     } else if(status.equals(ORDERED) || status.equals(OPEN_ADMIN_REC)) {
+     } else if(status.equals(ORDERED) || status.equals(OPEN_ADMIN_REC) || status.equals(ORDERED_STATUS)) {
 
         // Due means strictly between now minus and now plus the configured minutes. Example: 30
         // minutes at 10:00 gives due between 09:30 and 10:30 exclusive, and future after 10:30.
         // Anything else is overdue, including a time exactly on either bound.
-        if(scheduleAdminUtcDate.after(getStartDateRange()) && scheduleAdminUtcDate.before(getEndDateRange())) {
+        if(scheduleAdminUtcDate.after(startRange) && scheduleAdminUtcDate.before(endRange)) {
             return DUE_COLOR;
-        } else if(scheduleAdminUtcDate.after(getEndDateRange())) {
+        } else if(scheduleAdminUtcDate.after(endRange)) {
            return FUTURE_DOSE_COLOR;
         } else {
            return OVER_DUE_COLOR;
@@ -228,20 +230,22 @@ public static String getColorByStatusPRN(Date actualAdminUtcDate, String freqTyp
             		PhISDataDAO.getMARDuration(dbConn, MAR_DURRATION_STAT_FREQ) :
             			PhISDataDAO.getMARDuration(dbConn, MAR_DURRATION);
 
-    setStartDateRange(DateUtils.addMinutes(new Date(), -Integer.parseInt(mar_duration) ));
-    setEndDateRange(DateUtils.addMinutes(new Date(), Integer.parseInt(mar_duration)));
+    Date startRange = DateUtils.addMinutes(new Date(), -Integer.parseInt(mar_duration) );
+    Date endRange = DateUtils.addMinutes(new Date(), Integer.parseInt(mar_duration));
+    setStartDateRange(startRange);
+    setEndDateRange(endRange);
 
     if(status.equals(ADMINISTERED_STATUS)) {
        return ADMINISTERED_COLOR;
-    } else if(status.equals(ORDERED) || status.equals(OPEN_ADMIN_REC)) {
+    } else if(status.equals(ORDERED) || status.equals(OPEN_ADMIN_REC) || status.equals(ORDERED_STATUS)) {
 
     	// The check uses contains, so any frequency type with PRN in it is coloured by
     	// prnAdminDate. freqType must not be null on this branch.
     	if(freqType.contains(FREQUESNCY_TYPE_PRN))
     	{
-    		if(prnAdminDate.after(getStartDateRange()) && prnAdminDate.before(getEndDateRange())) {
+    		if(prnAdminDate.after(startRange) && prnAdminDate.before(endRange)) {
                 return DUE_COLOR;
-            } else if(prnAdminDate.after(getEndDateRange())) {
+            } else if(prnAdminDate.after(endRange)) {
                return FUTURE_DOSE_COLOR;
             } else {
                return OVER_DUE_COLOR;
@@ -249,9 +253,9 @@ public static String getColorByStatusPRN(Date actualAdminUtcDate, String freqTyp
     	}
     	else
     	{
-    		if(scheduleAdminUtcDate.after(getStartDateRange()) && scheduleAdminUtcDate.before(getEndDateRange())) {
+    		if(scheduleAdminUtcDate.after(startRange) && scheduleAdminUtcDate.before(endRange)) {
                 return DUE_COLOR;
-            } else if(scheduleAdminUtcDate.after(getEndDateRange())) {
+            } else if(scheduleAdminUtcDate.after(endRange)) {
                return FUTURE_DOSE_COLOR;
             } else {
                return OVER_DUE_COLOR;
@@ -371,7 +375,7 @@ public static void createMAR(String orderTransactionNo, String orderType,Connect
  * @param orderType
  * @return
  */
-private static List<MarBean> getMARBeans(List<MarBean> marBeans,Connection conn,String orderType) {
+private static synchronized List<MarBean> getMARBeans(List<MarBean> marBeans,Connection conn,String orderType) {
 
     List<MarBean> marList = new ArrayList<MarBean>();
 
@@ -655,7 +659,7 @@ private static List<MarBean> getMedAdminRecordInterval(String orderType,MarBean 
             } //else if
 
             //Spread the interval over the number of administrations
-            duration = Math.round(duration / marBean.getNoOfAdmin());
+            duration = Math.max(1, Math.round(duration / marBean.getNoOfAdmin()));
             medAdminRecord = MARUtil.getCommonValues(marBean);
             medAdminRecord.setFreqType(marBean.getFreqType());
 
@@ -674,7 +678,7 @@ private static List<MarBean> getMedAdminRecordInterval(String orderType,MarBean 
         } else if("Hours".equalsIgnoreCase(marBean.getIntervalDurationType())) {
             // The cast to double keeps the fraction before rounding. Example: an 8-hour interval
             // over 3 administrations gives 2.67, which rounds to a 3-hour step.
-            duration = Math.round((double) marBean.getIntervalValue() / marBean.getNoOfAdmin());
+            duration = Math.max(1, Math.round((double) marBean.getIntervalValue() / marBean.getNoOfAdmin()));
             Calendar c = Calendar.getInstance();
             c.setTime(lastScheduleDate);
             medAdminRecord = MARUtil.getCommonValues(marBean);
@@ -706,7 +710,7 @@ private static List<MarBean> getMedAdminRecordInterval(String orderType,MarBean 
  * @param marBean
  * @return
  */
-public static MarBean getCommonValues(MarBean marBean) {
+public static synchronized MarBean getCommonValues(MarBean marBean) {
 
     MarBean medAdminRecord = new MarBean();
 
