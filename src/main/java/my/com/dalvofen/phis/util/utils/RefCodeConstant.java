@@ -718,7 +718,7 @@ public class RefCodeConstant {
     public static final String HMR_TYPE_PSYCHIATRIC="PSY";
     public static final String HMR_TYPE_GERIATRIC="GRT";
     public static final String HMR_TYPE_STROK="STROK";
-    public static final String HMR_TYPE_HPN="OM_ORDER_STATUS";
+    public static final String HMR_TYPE_HPN="HPN";
     public static final String HMR_TYPE_OTHERS="OTH";
     public static final String METHADONE_DOSE_MODIFICATION = "METHADONE_DOSE_MODIFICATION";
     /**
