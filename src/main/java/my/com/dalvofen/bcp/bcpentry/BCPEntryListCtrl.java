@@ -509,7 +509,9 @@ public class BCPEntryListCtrl {
 	 * Loop flag for the patientSearch worker thread; dosearch's callback sets it false to end the
 	 * wait, and the worker sets it back to true afterwards so the next search can run.
 	 */
-	public static boolean processIndication = true;
+	public static volatile boolean processIndication = true;
+	/** Set once the ID and name fields have their text listeners, so each is added only once. */
+	private boolean idNoListenerAdded, patientNameListenerAdded;
     /**
      * Starts true and is set to false by doDurationCalculation on every call; nothing shown sets
      * it back.
@@ -735,9 +737,7 @@ public class BCPEntryListCtrl {
 								
 								
 								// The search is posted only on the first round, because dosearch
-								// touches scene nodes and must run on the FX thread. If it throws
-								// SQLException the flag is never cleared, and the window stays up
-								// until all 1000 rounds have passed.
+								// touches scene nodes and must run on the FX thread.
 								if(i==0){
 									Platform.runLater(new Runnable() {
 										public void run() {											
@@ -749,6 +749,7 @@ public class BCPEntryListCtrl {
 												// window closes after the results are visible.
 												processIndication = false;
 											} catch (SQLException e) {
+												processIndication = false;
 												e.printStackTrace();
 											}							
 										}
@@ -1765,7 +1766,7 @@ public class BCPEntryListCtrl {
      }
     /**
      * Enter runs dosearch. Tab runs isValidPatientId, which can end handling early. Any other key
-     * attaches a text listener to the ID field and then calls registerBtnEnable. The listener, not
+     * attaches a text listener to the ID field (once) and then calls registerBtnEnable. The listener, not
      * the key event, enforces the limits, so it acts on the text change that follows.
      */
     @FXML
@@ -1783,6 +1784,8 @@ public class BCPEntryListCtrl {
         	 // every other card type.
         	 int len = 12;
 	      		int otherLen = 20;
+	      		if (!idNoListenerAdded) {
+	      		idNoListenerAdded = true;
 	      		patientIdNo.textProperty().addListener(new ChangeListener<String>() {
 	      			@Override
 	      			public void changed(ObservableValue<? extends String> observable, String oldValue,
@@ -1848,14 +1851,15 @@ public class BCPEntryListCtrl {
             			}	      								
 	      			}
 	      		});
+	      		}
 	      	        registerBtnEnable();
         }
               
     }
 
     /**
-     * Enter on the name field runs dosearch. Any other key attaches a listener that caps the name
-     * at 130 characters and another that passes each change to onPatientNameChanged.
+     * Enter on the name field runs dosearch. Any other key attaches (once) a listener that caps the
+     * name at 130 characters and another that passes each change to onPatientNameChanged.
      * registerBtnEnable is then called either way.
      */
     @FXML
@@ -1863,7 +1867,8 @@ public class BCPEntryListCtrl {
     
     	if (ke.getCode().equals(KeyCode.ENTER)) {
             dosearch();
-        } else {
+        } else if (!patientNameListenerAdded) {
+            patientNameListenerAdded = true;
     		int patientnameLengh = 130;
     	        patientName.textProperty().addListener(new ChangeListener<String>() {
     	            @Override
@@ -7543,7 +7548,7 @@ public class BCPEntryListCtrl {
 					 if(listRoutedesc.size()==1)
 					 {
 						 value.setItems(listRoutedesc);
-						 value.getSelectionModel().select(1);
+						 value.getSelectionModel().select(0);
 					 }
 					 else{
 						 value.setItems(listRoutedesc);
