@@ -72,6 +72,7 @@ class BcpLoadTest {
 	@Order(1)
 	void initialLoadReplacesTheMasterDataWithTheCsvFilesPhisSent() throws Exception {
 		// named and written as PhIS's export writes them: <n>_<table>.csv from COPY ... TO ... CSV HEADER
+		send("1_ph_admin_routes.csv", "");
 		send("10_ph_sec_user.csv", "usr_id,usr_loginname,usr_password,usr_bcp_access\n7,siti,"
 				+ Crypto.digestMD5("siti") + ",Y\n");
 		send("11_ph_uoms.csv", "uom_seqno,uom_abbreviation,uom_desc\n1,mg,Milligram\n3,TAB,Tablet\n");
@@ -97,8 +98,8 @@ class BcpLoadTest {
 		assertNull(new LoginCtrl().getUserByLoginname("admin").getUsr_loginname());
 		// no COPY, key fix-up or foreign key change failed
 		assertEquals(List.of(), column("SELECT error_module || ': ' || error_message FROM ph_bcp_errorlog"));
-		assertArchived("10_ph_sec_user.csv", "11_ph_uoms.csv", "4_ph_frequencies.csv", "12_ph_drugs.csv",
-				"18_ph_drug_frequencies.csv");
+		assertArchived("1_ph_admin_routes.csv", "10_ph_sec_user.csv", "11_ph_uoms.csv", "4_ph_frequencies.csv",
+				"12_ph_drugs.csv", "18_ph_drug_frequencies.csv");
 	}
 
 	@Test
@@ -136,6 +137,21 @@ class BcpLoadTest {
 		assertEquals(List.of("ph_drugs I", "ph_drugs U"), column("SELECT table_name || ' ' || operation_type "
 				+ "FROM ph_phis_bcp_sync_error_log WHERE executed_query LIKE '%BAD DRUG%' ORDER BY operation_type"));
 		assertArchived("32_PhISMasterFile.JSON");
+	}
+
+	@Test
+	@Order(4)
+	void deltaRowWithTooFewValuesIsCountedAsAnErrorAndLogged() throws Exception {
+		send("33_PhISMasterFile.JSON", masterFile(table("ph_drugs", 2, "drug_seqno", DRUG_COLUMNS, "25, 'SHORT ROW'")));
+
+		Start.main(new String[0]);
+
+		assertEquals(List.of("ph_drugs 0 0 1"), column("SELECT sync_table_name || ' ' || sync_total_update_count || ' ' "
+				+ "|| sync_total_insert_count || ' ' || sync_total_error_count FROM ph_phis_bcp_table_sync_log "
+				+ "ORDER BY table_log_seqno DESC LIMIT 1"));
+		assertEquals(List.of("ph_drugs U"), column("SELECT table_name || ' ' || operation_type "
+				+ "FROM ph_phis_bcp_sync_error_log WHERE executed_query LIKE '%SHORT ROW%'"));
+		assertArchived("33_PhISMasterFile.JSON");
 	}
 
 	/** Puts a file into the sync folder as PhIS's FTP upload leaves it: cut into two .split parts. */
