@@ -205,6 +205,72 @@ class BCPEntryOrderTest {
 		assertTrue(label.contains("Dose:1000miligram/2biji"), label);
 	}
 
+	@Test
+	void typingTheDurationOfASyrupDosedInItsStrengthUnitGivesItsOrderQuantity() throws Exception {
+		Pane pane = newLineOfANewPatient("AINA BINTI OMAR", "A7000001");
+		AutoCompleteTextField drug = awaitNode(pane, "a control in the order pane", n -> n instanceof AutoCompleteTextField && column(n) == 1);
+		int row = call(() -> GridPane.getRowIndex(drug));
+		later(() -> drug.setText("PARACETAMOL 120MG/5ML SYRUP"));
+		ComboBox<?> frequency = splitItem(pane, row, 3, ComboBox.class);
+		waitFor("the drug's defaults", () -> frequency.getValue() != null);
+		ComboBox<?> unit = splitItem(pane, row, 2, ComboBox.class);
+		run(() -> ((TextField) splitItem(pane, row, 2, TextField.class)).setText("120"));
+		run(() -> ((TextField) splitItem(pane, row, 4, TextField.class)).setText("5"));
+		TextField orderQty = awaitNode(pane, "a control in the order pane", n -> n instanceof TextField && column(n) == 11 && row(n) == row);
+		// 120 mg three times a day for 5 days is 1800 mg; at 120 mg in 5 ml that is 75 ml
+		assertEquals("mg TDS (three times daily) 75", call(() -> unit.getValue() + " " + frequency.getValue() + " " + orderQty.getText()));
+	}
+
+	@Test
+	void retypingAnotherDrugsFullNameFillsTheLineWithThatDrug() throws Exception {
+		Pane pane = newLineOfANewPatient("ZAINAB BINTI ALI", "Z1000001");
+		AutoCompleteTextField drug = awaitNode(pane, "a control in the order pane", n -> n instanceof AutoCompleteTextField && column(n) == 1);
+		int row = call(() -> GridPane.getRowIndex(drug));
+		later(() -> drug.setText("PARACETAMOL 120MG/5ML SYRUP"));
+		ComboBox<?> unit = splitItem(pane, row, 2, ComboBox.class);
+		waitFor("the syrup's dose unit", () -> unit.getValue() != null);
+		// the whole name typed over, no suggestion clicked
+		later(() -> drug.setText("AMOXICILLIN 250MG CAPSULE"));
+		assertEquals("CAP", call(() -> String.valueOf(unit.getValue())));
+	}
+
+	@Test
+	void printLabelOfASplitDoseDrugPrintsEachAdministrationTime() throws Exception {
+		Gui.sql("UPDATE ph_drugs SET split_dose_yn = 'Y' WHERE drug_name = ?", PARACETAMOL);
+		try {
+			Set<Path> before = pdfs();
+			Entry.dispense("AZMAN BIN SALLEH", "A2000001", "Outpatient", PARACETAMOL, "2", "TDS", "5");
+			VBox vBox = find("vBox");
+			Pane pane = call(() -> (Pane) vBox.getChildren().get(0));
+			later(((Button) call(() -> pane.lookup(".btnPrintLableOnlyHeader")))::fire);
+			String label = null;
+			long end = System.currentTimeMillis() + 60_000;
+			while (label == null && System.currentTimeMillis() < end) {
+				assertEquals(null, call(() -> Gui.dialog() == null ? null : Gui.dialog().getContentText()));
+				Thread.sleep(500);
+				for (Path pdf : pdfs()) {
+					String text = before.contains(pdf) ? "" : pdfText(pdf);
+					if (text.contains("AZMANBINSALLEH")) {
+						label = text;
+					}
+				}
+			}
+			assertTrue(label != null && label.contains("(08:00AM)") && label.contains("(02:00PM)")
+					&& label.contains("(10:00PM)"), String.valueOf(label));
+		} finally {
+			Gui.sql("UPDATE ph_drugs SET split_dose_yn = 'N' WHERE drug_name = ?", PARACETAMOL);
+		}
+	}
+
+	/** Dispenses a first order to a new patient, then opens a new line in the pane of that order. */
+	private static Pane newLineOfANewPatient(String name, String idNo) throws Exception {
+		Entry.dispense(name, idNo, "Outpatient", "METFORMIN 500MG TABLET", "1", "BD", "3");
+		VBox vBox = find("vBox");
+		Pane pane = call(() -> (Pane) vBox.getChildren().get(vBox.getChildren().size() - 1));
+		later(((Button) call(() -> pane.lookup(".image-new")))::fire);
+		return pane;
+	}
+
 	/** A fresh Entry screen, the patient searched by name and its row clicked; returns its first order pane. */
 	private static Pane openOrders(String patientName) throws Exception {
 		showOnly(patientName);
