@@ -130,6 +130,29 @@ class BCPEntryPatientTest {
 	}
 
 	@Test
+	void aNameWithAnApostropheIsRegisteredAndFoundBySearch() throws Exception {
+		freshEntry();
+		pick("cb_idCardtype", "Passport");
+		type("patientIdNo", "N7777777");
+		type("patientName", "NUR'AIN BINTI HASSAN");
+		DatePicker dob = find("dob");
+		DatePicker visitDate = find("visitDate");
+		run(() -> {
+			dob.setValue(LocalDate.of(1990, 5, 1));
+			visitDate.setValue(LocalDate.now());
+		});
+		pick("gender", "Female");
+		pick("visitType", "Outpatient");
+		pick("visitLocation", "Outpatient Pharmacy");
+		pick("department", "Medical");
+		fire("buttonNewPatientRegister");
+		waitFor("the new patient's row", () -> names().contains("NUR'AIN BINTI HASSAN"));
+		assertEquals("NUR'AIN BINTI HASSAN", value("SELECT full_name FROM ph_patients WHERE other_idno = ?", "N7777777"));
+
+		showOnly("NUR'AIN BINTI HASSAN");
+	}
+
+	@Test
 	void aMyKadNumberOfElevenDigitsIsRefused() throws Exception {
 		freshEntry();
 		pick("cb_idCardtype", "Mykad");

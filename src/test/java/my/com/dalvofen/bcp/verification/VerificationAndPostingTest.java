@@ -58,7 +58,7 @@ import stub.phis.BCPServiceStub;
  * ph_bcp_details.phis_ipport names). Two patients were each dispensed one line at the Outpatient
  * Pharmacy through the BCP Entry screen: 21 tablets of paracetamol (drug 1) and 21 capsules of
  * amoxicillin (drug 2). The tests share one program and run in the order given: open, edit a line,
- * Verify refused while the stand-in is stopped, Verify, Post.
+ * Verify refused while the stand-in is stopped, Verify, Refresh, Post.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class VerificationAndPostingTest {
@@ -296,6 +296,16 @@ class VerificationAndPostingTest {
 
 	@Test
 	@Order(5)
+	void refreshAfterVerifyBuildsTheLinesAgain() throws Exception {
+		GridPane shown = call(VerificationAndPostingTest::linesGrid);
+		fire("refreshList");
+		waitFor("the lines to be built again", () -> onlyMainWindow()
+				&& !((VBox) node("vBox")).getChildren().isEmpty() && linesGrid() != shown);
+		assertEquals(VERIFIED, lines().get(PARACETAMOL).get(19));
+	}
+
+	@Test
+	@Order(6)
 	void postArchivesTheAcknowledgedRowsAndWritesBackThePhisKeys() throws Exception {
 		Long jobID = ApiCaller.getJobID();
 		fire("postButton");
