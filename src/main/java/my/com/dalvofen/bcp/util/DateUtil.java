@@ -238,17 +238,17 @@ public class DateUtil {
 	 * and a null on either side returns false.
 	 */
 	public static boolean checkAfterDate(final Date thisDate, final Date compareDate) {
-		final DateFormat DATE_FORMAT_7 = new SimpleDateFormat(DATE_FORMAT_STR_7);
+		final DateFormat format = new SimpleDateFormat(DATE_FORMAT_STR_7);
 
 		String dateStr1 = null;
 		String dateStr2 = null;
 
-		dateStr1 = thisDate != null ? DATE_FORMAT_7.format(thisDate) : null;
-		dateStr2 = compareDate != null ? DATE_FORMAT_7.format(compareDate) : null;
+		dateStr1 = thisDate != null ? format.format(thisDate) : null;
+		dateStr2 = compareDate != null ? format.format(compareDate) : null;
 
 		try {
 			if (dateStr1 != null && dateStr2 != null) {
-				return DATE_FORMAT_7.parse(dateStr1).after(DATE_FORMAT_7.parse(dateStr2));
+				return format.parse(dateStr1).after(format.parse(dateStr2));
 			} else {
 				return false;
 			}
