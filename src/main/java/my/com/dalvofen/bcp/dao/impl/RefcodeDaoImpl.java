@@ -9,7 +9,7 @@ public class RefcodeDaoImpl extends BasicDao implements RefcodeDAO {
 
 	@Override
 	public List getRefCodeByRcdomain(String domain) {
-		String query = new StringBuilder("select rc_desc,rc_value from ph_ref_codes  where rc_domain='").append(quote(domain))
+		String query = new StringBuilder("select rc_desc,rc_value from ph_ref_codes  where rc_domain='").append(escapeSql(domain))
 				.append("'").toString();
 		return getResultSet(query);
 	}
@@ -17,14 +17,14 @@ public class RefcodeDaoImpl extends BasicDao implements RefcodeDAO {
 	@Override
 	public List getRefCodeByDesc(String rcDesc) {
 		String query = new StringBuilder(
-				"select rc_value from ph_ref_codes  where rc_domain  ='DURATION' and rc_desc='").append(quote(rcDesc))
+				"select rc_value from ph_ref_codes  where rc_domain  ='DURATION' and rc_desc='").append(escapeSql(rcDesc))
 						.append("' ").toString();
 
 		return getResultSet(query);
 
 	}
 
-	private static String quote(String value) {
+	private static String escapeSql(String value) {
 		return value == null ? null : value.replace("'", "''");
 	}
 
