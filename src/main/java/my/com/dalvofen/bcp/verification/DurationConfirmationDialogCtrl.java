@@ -84,8 +84,6 @@ public class DurationConfirmationDialogCtrl {
 
 	private LocalDate lastpostdate;
 
-	private boolean saveFailed = false;
-
 	private boolean durationListenerAdded = false;
 
 	private String userid = LoginCtrl.userid;
@@ -180,9 +178,8 @@ public class DurationConfirmationDialogCtrl {
 				.append(" ").append(",bcp_last_sync_date='").append(date).append("' ")
 				.toString());
 
-		// Statement.execute returns true only when the statement yields a result set, so an UPDATE
-		// returns false whether it succeeds or fails. A failed save is tracked separately and skips
-		// the refresh below.
+		// saveOrUpdate returns true only when the update ran, so a failed save skips the refresh
+		// below.
 		boolean issaved = saveOrUpdate(query.toString());
 		ProgressIndicator loadingIndicator = new ProgressIndicator();
 		Button button = new Button();
@@ -190,7 +187,7 @@ public class DurationConfirmationDialogCtrl {
 		loadingIndicator.setVisible(false);
 		button.setVisible(false);
 		processIndication = true;
-		if (!issaved && !saveFailed) {
+		if (issaved) {
 			try {
 				button.setOnAction(new EventHandler<ActionEvent>() {
 
@@ -375,17 +372,15 @@ public class DurationConfirmationDialogCtrl {
 	 */
 	public boolean saveOrUpdate(String sqlQuery) {
 		boolean updated = false;
-		saveFailed = false;
 		Statement stmt = null;
 		Connection connection = DbConnection.getConnection();
 
 		try {
 
 			stmt = connection.createStatement();
-			updated = stmt.execute(sqlQuery);
+			stmt.execute(sqlQuery);
+			updated = true;
 		} catch (SQLException e) {
-			saveFailed = true;
-
 			e.printStackTrace();
 			String error = CommonUtil.exceptionToStringConversion(e);
 			// Single quotes are doubled in the logged query text, so it's becomes it''s.
