@@ -2592,32 +2592,7 @@ return disp_normal_seqno;
 					  		  
 			  boolean isStkAvailable=true;
 			  
-			  String query="select distinct case when sum(COALESCE(stkdts.AVILABLE_QTY,0))>= "
-					  		+ "COALESCE(stkhdr.total_disp_qty,0) then '1' else '0' "
-					  		+ "end as verificationStatus "
-					  		+ "from  ph_stk_summary_hdrs stkhdr "
-					  		+ "left outer join ph_stk_summary_dtls stkdts  on stkdts.stk_hdr_seqno=stkhdr.stk_hdr_seqno  "
-					  		+ "and stkhdr.uom_desc = stkdts.uom_abbreviation "
-					  		+ "inner join  ph_order_normal_drugs nmdrug on nmdrug.drug_seqno=stkhdr.drug_seqno "
-					  		+ "inner join ph_drugs drug on drug.drug_seqno=nmdrug.drug_seqno and drug .drug_seqno=stkhdr.drug_seqno  "
-					  		+ "inner join ph_medication_orders morder on morder.order_seqno=nmdrug.order_seqno "
-					  		+ "inner join ph_patients patient on   patient.patient_seqno=morder.patient_seqno "
-					  		+ "Left join  ph_dispensing disp on nmdrug.order_seqno=disp.order_seqno and disp.location_seqno=stkhdr.loc_setup_seqno "
-					  		+ "inner join ph_patient_visits visit on visit.patient_seqno=patient.patient_seqno "
-					  		+ "and disp.visit_seqno=visit.visit_seqno "
-					  		+ "Left join ph_dispense_normal dispNormal on dispNormal.order_normal_seqno=nmdrug.order_normal_seqno "
-					  		+ "and nmdrug.drug_seqno=dispNormal.drug_seqno and dispNormal.disp_seq=disp.disp_seqno  "
-					  		+ "left join (select distinct disp_normal_seqno from ph_disp_normal_alt_drug) dispNormalAltDrug on dispNormalAltDrug.disp_normal_seqno=dispNormal.disp_normal_seqno "
-					  		 
-					  		+ "where nmdrug.active_flag='A' and ( dispNormal.active_flag='A' or  nmdrug.phis_order_normal_seqno is not null) "
-					  		+ "and patient.active_flag='A' and visit.active_flag='A' and dispNormal.sync_flag in('N','U')  "
-					  		+ "and ((to_date(to_char(end_date_time,'dd/MM/yyyy'),'dd/MM/yyyy')) >=(to_date(to_char(now(),'dd/MM/yyyy'),'dd/MM/yyyy')) "
-					  		+ "or nmdrug.sync_flag is not null or dispNormal.sync_flag is not null or disp.sync_flag is not null) "
-					  		+ "and ( (disp.dispense_status = 'O' or disp.dispense_status='OR') or (disp.dispense_status='C'  and  dispNormal.dispensed_qty>0 "
-					  		+ "and dispNormal.dispense_status='PD') or ( nmdrug.bcp_flag = 'N' and disp.disp_seqno is null)) "
-					  		+ "and  dispNormal.dispensed_qty>=0 and dispNormal.post_flag='Y' "
-					  		
-					  		+ "group by  dispnormal.disp_normal_seqno,stkhdr.total_disp_qty ";
+			  String query=RefCodeConstant.IS_STOCK_AVAILABE;
 
 
 			
