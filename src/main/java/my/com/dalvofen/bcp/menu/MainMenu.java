@@ -1,7 +1,6 @@
 package my.com.dalvofen.bcp.menu;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -44,7 +43,7 @@ public class MainMenu
 		Collection<Menu> collection = new ArrayList<Menu>(0);
 		
 		// Paths start with a slash so they resolve from the classpath root, not from this package.
-		Image mainMenu = loadImage("/img/mainmenu-btn1.jpg");
+		Image mainMenu = new Image(getClass().getResource("/img/mainmenu-btn1.jpg").toExternalForm());
 		ImageView mainMenuView = new ImageView(mainMenu);
 		mainMenuView.setFitWidth(55);
 		mainMenuView.setFitHeight(25);
@@ -54,27 +53,27 @@ public class MainMenu
 		
 		
 		// Every item icon is scaled to 15 by 15 pixels, while the top-level graphic is 55 by 25.
-		Image submenuEntry = loadImage("/img/submenu-entry.png");
+		Image submenuEntry = new Image(getClass().getResource("/img/submenu-entry.png").toExternalForm());
 		ImageView submenuEntryView = new ImageView(submenuEntry);
 		submenuEntryView.setFitWidth(15);
 		submenuEntryView.setFitHeight(15);
 		
-		Image submenuStocksummary = loadImage("/img/submenu-stocksummary.png");
+		Image submenuStocksummary = new Image(getClass().getResource("/img/submenu-stocksummary.png").toExternalForm());
 		ImageView submenuStocksummaryView = new ImageView(submenuStocksummary);
 		submenuStocksummaryView.setFitWidth(15);
 		submenuStocksummaryView.setFitHeight(15);
 		
-		Image submenuVerification = loadImage("/img/submenu-verification.png");
+		Image submenuVerification = new Image(getClass().getResource("/img/submenu-verification.png").toExternalForm());
 		ImageView submenuVerificationView = new ImageView(submenuVerification);
 		submenuVerificationView.setFitWidth(15);
 		submenuVerificationView.setFitHeight(15);
 		
-		Image submenuMedicationchart = loadImage("/img/submenu-medicationchart.png");
+		Image submenuMedicationchart = new Image(getClass().getResource("/img/submenu-medicationchart.png").toExternalForm());
 		ImageView submenuMedicationchartView = new ImageView(submenuMedicationchart);
 		submenuMedicationchartView.setFitWidth(15);
 		submenuMedicationchartView.setFitHeight(15);
 		
-		Image submenuLogout = loadImage("/img/submenu-logout.png");
+		Image submenuLogout = new Image(getClass().getResource("/img/submenu-logout.png").toExternalForm());
 		ImageView submenuLogoutView = new ImageView(submenuLogout);
 		submenuLogoutView.setFitWidth(15);
 		submenuLogoutView.setFitHeight(15);
@@ -126,13 +125,6 @@ public class MainMenu
 		menuExit.setOnAction(new MenuHandler(pane, menuBeanLoginCtrl, primaryStage));
 		
 		return collection;
-	}
-	
-	private Image loadImage(String path) throws IOException
-	{
-		try (InputStream in = getClass().getResourceAsStream(path)) {
-			return new Image(in);
-		}
 	}
 	
 }
