@@ -13,6 +13,11 @@ import my.com.dalvofen.bcp.util.CommonUtil;
 import my.com.dalvofen.bcp.util.DbConnection;
 
 public abstract class BasicDao {
+
+	// Doubles single quotes so a value can be placed inside an SQL string literal
+	protected static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
 	
 	public List getResultSet(String query){
 		List resultRecords=new ArrayList(0);

@@ -375,9 +375,4 @@ public class DispenseLabelDaoImpl extends BasicDao implements DispenseLabelDao {
 		}
 	
 	}
-
-	// doubles single quotes so the value stays inside its SQL string literal
-	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
-	}
 }

@@ -419,10 +419,6 @@ public class ExtempDaoImpl extends BasicDao implements ExtempDao{
 		return orderToExtemp;
 	}
 
-	private static String escapeSql(Object value) {
-		return String.valueOf(value).replace("'", "''");
-	}
-
 	@Override
 	public AdminRoute getAdminRoute(Integer routeSeqno) {
 

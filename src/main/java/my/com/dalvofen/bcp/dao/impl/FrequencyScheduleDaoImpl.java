@@ -52,8 +52,8 @@ public class FrequencyScheduleDaoImpl extends BasicDao implements
 		if (updatedBy != null && updatedBy.contains("'")) {
 			updatedBy = updatedBy.replace("'", "''");
 		}
-		String adminTime = escapeQuotes(normalDoseFrequency.getAdmin_time());
-		String altYn = escapeQuotes(normalDoseFrequency.getAlt_yn());
+		String adminTime = escapeSql(normalDoseFrequency.getAdmin_time());
+		String altYn = escapeSql(normalDoseFrequency.getAlt_yn());
 		StringBuilder query = new StringBuilder();
 		query
 				.append("insert into ph_normal_dose_frequency(dose_seqno,order_normal_seqno,admin_time,dose ");
@@ -89,8 +89,8 @@ public class FrequencyScheduleDaoImpl extends BasicDao implements
 		if (updatedBy != null && updatedBy.contains("'")) {
 			updatedBy = updatedBy.replace("'", "''");
 		}
-		String adminTime = escapeQuotes(normalDoseFrequency.getAdmin_time());
-		String altYn = escapeQuotes(normalDoseFrequency.getAlt_yn());
+		String adminTime = escapeSql(normalDoseFrequency.getAdmin_time());
+		String altYn = escapeSql(normalDoseFrequency.getAlt_yn());
 		StringBuilder query = new StringBuilder();
 		query.append("update ph_normal_dose_frequency set admin_time='"
 				+ adminTime + "',");
@@ -258,13 +258,6 @@ public class FrequencyScheduleDaoImpl extends BasicDao implements
 
 		System.out.println("FrequencySchedule---> " + " " + query);
 		saveDisOrUpdate(query);
-	}
-
-	private static String escapeQuotes(String value) {
-		if (value != null && value.contains("'")) {
-			return value.replace("'", "''");
-		}
-		return value;
 	}
 
 	@Override

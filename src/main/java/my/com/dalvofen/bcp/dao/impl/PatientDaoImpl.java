@@ -24,7 +24,7 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
     public List getAllPatientsByLocation(String location) {
         String query = new StringBuilder().append("select dept_desc,dept_seqno from ph_departments where dept_seqno in")
                 .append("(").append("select dept_seqno from ph_location_department where loc_setup_seqno=")
-                .append("(").append("select loc_setup_seqno from ph_location_setup where  description='").append(escapeQuotes(location)).append("'")
+                .append("(").append("select loc_setup_seqno from ph_location_setup where  description='").append(escapeSql(location)).append("'")
                 .append(")")
                 .append(")")
                 .toString();
@@ -43,7 +43,7 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
             query.append("other_idno,other_id_type");
         }
         query.append(",full_name,dob,gender,bcp_flag,created_date,updated_date,created_by,updated_by,sync_flag,post_flag) VALUES");
-        query.append("('" + patientNextSeq + "','" + escapeQuotes(patient_idno) + "', ");
+        query.append("('" + patientNextSeq + "','" + escapeSql(patient_idno) + "', ");
         query.append(" '" + patient_id_type + "'," + "'" + full_name + "'," + "");
         if (dob == null) {
             query.append("to_date(" + dob + ", 'YY/MM/DD'),");
@@ -96,22 +96,22 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
                 + " and  VISIT.POST_FLAG='" + RefCodeConstant.BOOLEAN_TRUE + "' ");
         
         if (search_idCardtype != null && search_idCardtype != "" && !search_idCardtype.equalsIgnoreCase("Unknown")) {
-            query.append(" and (patient.patient_id_type='" + escapeQuotes(search_idCardtype) + "' or patient.other_id_type='" + escapeQuotes(search_idCardtype) + "' )");
+            query.append(" and (patient.patient_id_type='" + escapeSql(search_idCardtype) + "' or patient.other_id_type='" + escapeSql(search_idCardtype) + "' )");
         }
         if (search_patientIdNo != null && search_patientIdNo != "") {
-            query.append(" and (patient.patient_idno like '%" + escapeQuotes(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeQuotes(search_patientIdNo) + "%')");
+            query.append(" and (patient.patient_idno like '%" + escapeSql(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeSql(search_patientIdNo) + "%')");
         }
         if (search_visitType != null && search_visitType != "") {
-            query.append(" and ref.rc_desc='" + escapeQuotes(search_visitType) + "'");
+            query.append(" and ref.rc_desc='" + escapeSql(search_visitType) + "'");
         }
         if (search_patientName != null && !search_patientName.equals("")) {
-            query.append(" and upper(patient.full_name) like upper('%" + escapeQuotes(search_patientName) + "%')");
+            query.append(" and upper(patient.full_name) like upper('%" + escapeSql(search_patientName) + "%')");
         }
         if (search_visitLocation != null && search_visitLocation != "") {
-            query.append(" and locSetup.description='" + escapeQuotes(search_visitLocation) + "'");
+            query.append(" and locSetup.description='" + escapeSql(search_visitLocation) + "'");
         }
         if (search_department != null && search_department != "") {
-            query.append(" and dep.dept_desc='" + escapeQuotes(search_department) + "'");
+            query.append(" and dep.dept_desc='" + escapeSql(search_department) + "'");
         }
         if (search_date != null) {
             query.append(" and dob='" + search_date + "'");
@@ -120,7 +120,7 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
             query.append(" and to_char(visit.visit_date,'YYYY-MM-DD')='" + search_visit_date + "'");
         }
         if (search_gender != null && search_gender != "") {
-            query.append(" and refcode.rc_desc='" + escapeQuotes(search_gender) + "'");
+            query.append(" and refcode.rc_desc='" + escapeSql(search_gender) + "'");
         }
         if (patients != null) {
             query.append(" and patient.patient_seqno='" + patients.getPatient_seqno() + "' and visit.visit_seqno='" + patients.getPatientVisit().getVisit_seqno() + "'");
@@ -154,22 +154,22 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
                 + " and  VISIT.POST_FLAG='" + RefCodeConstant.BOOLEAN_TRUE + "' "
         );
         if (search_idCardtype != null && search_idCardtype != "" && !search_idCardtype.equalsIgnoreCase("Unknown")) {
-            query.append(" and (patient.patient_id_type='" + escapeQuotes(search_idCardtype) + "' or patient.other_id_type='" + escapeQuotes(search_idCardtype) + "' ) ");
+            query.append(" and (patient.patient_id_type='" + escapeSql(search_idCardtype) + "' or patient.other_id_type='" + escapeSql(search_idCardtype) + "' ) ");
         }
         if (search_patientIdNo != null && search_patientIdNo != "") {
-            query.append(" and (patient.patient_idno like '%" + escapeQuotes(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeQuotes(search_patientIdNo) + "%')");
+            query.append(" and (patient.patient_idno like '%" + escapeSql(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeSql(search_patientIdNo) + "%')");
         }
         if (search_visitType != null && search_visitType != "") {
-            query.append(" and ref.rc_desc='" + escapeQuotes(search_visitType) + "'");
+            query.append(" and ref.rc_desc='" + escapeSql(search_visitType) + "'");
         }
         if (search_patientName != null && !search_patientName.equals("")) {
-            query.append(" and upper(patient.full_name) like upper('%" + escapeQuotes(search_patientName) + "%')");
+            query.append(" and upper(patient.full_name) like upper('%" + escapeSql(search_patientName) + "%')");
         }
         if (search_visitLocation != null && search_visitLocation != "") {
-            query.append(" and locSetup.description='" + escapeQuotes(search_visitLocation) + "'");
+            query.append(" and locSetup.description='" + escapeSql(search_visitLocation) + "'");
         }
         if (search_department != null && search_department != "") {
-            query.append(" and dep.dept_desc='" + escapeQuotes(search_department) + "'");
+            query.append(" and dep.dept_desc='" + escapeSql(search_department) + "'");
         }
         if (search_date != null) {
             query.append(" and dob='" + search_date + "'");
@@ -178,7 +178,7 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
             query.append(" and to_char(visit.visit_date,'YYYY-MM-DD')='" + search_visit_date + "'");
         }
         if (search_gender != null && search_gender != "") {
-            query.append(" and refcode.rc_desc='" + escapeQuotes(search_gender) + "'");
+            query.append(" and refcode.rc_desc='" + escapeSql(search_gender) + "'");
         }
         if (patients != null) {
             query.append(" and patient.patient_seqno='" + patients.getPatient_seqno() + "' and visit.visit_seqno='" + patients.getPatientVisit().getVisit_seqno() + "'");
@@ -209,22 +209,22 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
                 + " AND VISIT.ACTIVE_FLAG='" + activeFlag + "'"
                 + " AND VISIT.POST_FLAG='" + RefCodeConstant.BOOLEAN_TRUE + "' ");
         if (search_idCardtype != null && search_idCardtype != "" && !search_idCardtype.equalsIgnoreCase("Unknown")) {
-            query.append(" and (patient.patient_id_type='" + escapeQuotes(search_idCardtype) + "' or patient.other_id_type='" + escapeQuotes(search_idCardtype) + "' )");
+            query.append(" and (patient.patient_id_type='" + escapeSql(search_idCardtype) + "' or patient.other_id_type='" + escapeSql(search_idCardtype) + "' )");
         }
         if (search_patientIdNo != null && search_patientIdNo != "") {
-            query.append(" and (patient.patient_idno like '%" + escapeQuotes(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeQuotes(search_patientIdNo) + "%')");
+            query.append(" and (patient.patient_idno like '%" + escapeSql(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeSql(search_patientIdNo) + "%')");
         }
         if (search_visitType != null && search_visitType != "") {
-            query.append(" and ref.rc_desc='" + escapeQuotes(search_visitType) + "'");
+            query.append(" and ref.rc_desc='" + escapeSql(search_visitType) + "'");
         }
         if (search_patientName != null && !search_patientName.equals("")) {
-            query.append(" and upper(patient.full_name) like upper('%" + escapeQuotes(search_patientName) + "%')");
+            query.append(" and upper(patient.full_name) like upper('%" + escapeSql(search_patientName) + "%')");
         }
         if (search_visitLocation != null && search_visitLocation != "") {
-            query.append(" and locSetup.description='" + escapeQuotes(search_visitLocation) + "'");
+            query.append(" and locSetup.description='" + escapeSql(search_visitLocation) + "'");
         }
         if (search_department != null && search_department != "") {
-            query.append(" and dep.dept_desc='" + escapeQuotes(search_department) + "'");
+            query.append(" and dep.dept_desc='" + escapeSql(search_department) + "'");
         }
         if (search_date != null) {
             query.append(" and dob='" + search_date + "'");
@@ -233,7 +233,7 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
             query.append(" and to_char(visit.visit_date,'YYYY-MM-DD')='" + search_visit_date + "'");
         }
         if (search_gender != null && search_gender != "") {
-            query.append(" and refcode.rc_desc='" + escapeQuotes(search_gender) + "'");
+            query.append(" and refcode.rc_desc='" + escapeSql(search_gender) + "'");
         }
         if (patients != null) {
             query.append(" and patient.patient_seqno='" + patients.getPatient_seqno() + "' and visit.visit_seqno='" + patients.getPatientVisit().getVisit_seqno() + "'");
@@ -324,15 +324,15 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
                 query.append(" and (patient.patient_id_type='" + search_idCardtype + "' or patient.other_id_type='" + search_idCardtype + "' )");
             }
             if (search_patientIdNo != null && search_patientIdNo != "" && !"Patient MRN".equals(search_idCardtype)) {
-                query.append(" and (patient.patient_idno like '%" + escapeQuotes(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeQuotes(search_patientIdNo) + "%')");
+                query.append(" and (patient.patient_idno like '%" + escapeSql(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeSql(search_patientIdNo) + "%')");
             } else if (search_patientIdNo != null && search_patientIdNo != "" && search_idCardtype.equals("Patient MRN")) {
-                query.append(" and (patient.patient_mrn like '%" + escapeQuotes(search_patientIdNo) + "%')");
+                query.append(" and (patient.patient_mrn like '%" + escapeSql(search_patientIdNo) + "%')");
             }
             if (search_visitType != null && search_visitType != "") {
                 query.append(" and ref.rc_desc='" + search_visitType + "'");
             }
             if (search_patientName != null && !search_patientName.equals("")) {
-                query.append(" and upper(patient.full_name) like upper('%" + escapeQuotes(search_patientName) + "%')");
+                query.append(" and upper(patient.full_name) like upper('%" + escapeSql(search_patientName) + "%')");
             }
             if (search_visitLocation != null && search_visitLocation != "") {
                 query.append(" and locSetup.description='" + search_visitLocation + "'");
@@ -382,15 +382,15 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
                 query.append(" and (patient.patient_id_type='" + search_idCardtype + "' or patient.other_id_type='" + search_idCardtype + "' )");
             }
             if (search_patientIdNo != null && search_patientIdNo != "" && !"Patient MRN".equals(search_idCardtype)) {
-                query.append(" and (patient.patient_idno like '%" + escapeQuotes(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeQuotes(search_patientIdNo) + "%')");
+                query.append(" and (patient.patient_idno like '%" + escapeSql(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeSql(search_patientIdNo) + "%')");
             } else if (search_patientIdNo != null && search_patientIdNo != "" && search_idCardtype.equals("Patient MRN")) {
-                query.append(" and (patient.patient_mrn like '%" + escapeQuotes(search_patientIdNo) + "%')");
+                query.append(" and (patient.patient_mrn like '%" + escapeSql(search_patientIdNo) + "%')");
             }
             if (search_visitType != null && search_visitType != "") {
                 query.append(" and ref.rc_desc='" + search_visitType + "'");
             }
             if (search_patientName != null && !search_patientName.equals("")) {
-                query.append(" and upper(patient.full_name) like upper('%" + escapeQuotes(search_patientName) + "%')");
+                query.append(" and upper(patient.full_name) like upper('%" + escapeSql(search_patientName) + "%')");
             }
             if (search_visitLocation != null && search_visitLocation != "") {
                 query.append(" and locSetup.description='" + search_visitLocation + "'");
@@ -437,15 +437,15 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
                 query.append(" and (patient.patient_id_type='" + search_idCardtype + "' or patient.other_id_type='" + search_idCardtype + "' ) ");
             }
             if (search_patientIdNo != null && search_patientIdNo != "" && !"Patient MRN".equals(search_idCardtype)) {
-                query.append(" and (patient.patient_idno like '%" + escapeQuotes(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeQuotes(search_patientIdNo) + "%')");
+                query.append(" and (patient.patient_idno like '%" + escapeSql(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeSql(search_patientIdNo) + "%')");
             } else if (search_patientIdNo != null && search_patientIdNo != "" && search_idCardtype.equals("Patient MRN")) {
-                query.append(" and (patient.patient_mrn like '%" + escapeQuotes(search_patientIdNo) + "%')");
+                query.append(" and (patient.patient_mrn like '%" + escapeSql(search_patientIdNo) + "%')");
             }
             if (search_visitType != null && search_visitType != "") {
                 query.append(" and ref.rc_desc='" + search_visitType + "'");
             }
             if (search_patientName != null && !search_patientName.equals("")) {
-                query.append(" and upper(patient.full_name) like upper('%" + escapeQuotes(search_patientName) + "%')");
+                query.append(" and upper(patient.full_name) like upper('%" + escapeSql(search_patientName) + "%')");
             }
             if (search_visitLocation != null && search_visitLocation != "") {
                 query.append(" and locSetup.description='" + search_visitLocation + "'");
@@ -491,15 +491,15 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
                 query.append(" and (patient.patient_id_type='" + search_idCardtype + "' or patient.other_id_type='" + search_idCardtype + "' )");
             }
             if (search_patientIdNo != null && search_patientIdNo != "" && !"Patient MRN".equals(search_idCardtype)) {
-                query.append(" and (patient.patient_idno like '%" + escapeQuotes(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeQuotes(search_patientIdNo) + "%')");
+                query.append(" and (patient.patient_idno like '%" + escapeSql(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeSql(search_patientIdNo) + "%')");
             } else if (search_patientIdNo != null && search_patientIdNo != "" && search_idCardtype.equals("Patient MRN")) {
-                query.append(" and (patient.patient_mrn like '%" + escapeQuotes(search_patientIdNo) + "%')");
+                query.append(" and (patient.patient_mrn like '%" + escapeSql(search_patientIdNo) + "%')");
             }
             if (search_visitType != null && search_visitType != "") {
                 query.append(" and ref.rc_desc='" + search_visitType + "'");
             }
             if (search_patientName != null && !search_patientName.equals("")) {
-                query.append(" and upper(patient.full_name) like upper('%" + escapeQuotes(search_patientName) + "%')");
+                query.append(" and upper(patient.full_name) like upper('%" + escapeSql(search_patientName) + "%')");
             }
             if (search_visitLocation != null && search_visitLocation != "") {
                 query.append(" and locSetup.description='" + search_visitLocation + "'");
@@ -625,9 +625,9 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
         queryPatient.append("gender='" + gender + "',");
         if (patientId.isEmpty() || patientId.equals("") || (!idType.equalsIgnoreCase("02-2") && !idType.equalsIgnoreCase("02-3"))) {
             queryPatient.append("patient_idno=" + null + ",patient_id_type=" + null + ",");
-            queryPatient.append("other_idno='" + escapeQuotes(patientId) + "',other_id_type='" + idType + "',");
+            queryPatient.append("other_idno='" + escapeSql(patientId) + "',other_id_type='" + idType + "',");
         } else {
-            queryPatient.append("patient_idno='" + escapeQuotes(patientId) + "',patient_id_type='" + idType + "',");
+            queryPatient.append("patient_idno='" + escapeSql(patientId) + "',patient_id_type='" + idType + "',");
             queryPatient.append("other_idno=" + null + ",other_id_type=" + null + ",");
         }
         queryPatient.append("updated_date=now()"
@@ -649,7 +649,7 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
     @Override
     public List getPatientByID(String idNo) {
         String queryPatient = "select patient_seqno,patient_idno,other_idno from ph_patients where "
-                + "(patient_idno='" + escapeQuotes(idNo) + "' or other_idno='" + escapeQuotes(idNo) + "') and active_flag='A' ";
+                + "(patient_idno='" + escapeSql(idNo) + "' or other_idno='" + escapeSql(idNo) + "') and active_flag='A' ";
         List list = getResultSet(queryPatient);
         List dataList = new ArrayList(0);
         for (int i = 0; i < list.size(); i++) {
@@ -722,13 +722,13 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
             query.append(" and (patient.patient_id_type='" + search_idCardtype + "' or patient.other_id_type='" + search_idCardtype + "' ) ");
         }
         if (search_patientIdNo != null && search_patientIdNo != "") {
-            query.append(" and (patient.patient_idno like '%" + escapeQuotes(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeQuotes(search_patientIdNo) + "%' ) ");
+            query.append(" and (patient.patient_idno like '%" + escapeSql(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeSql(search_patientIdNo) + "%' ) ");
         }
         if (search_visitType != null && search_visitType != "") {
             query.append(" and ref.rc_desc='" + search_visitType + "'");
         }
         if (search_patientName != null && !search_patientName.equals("")) {
-            query.append(" and upper(patient.full_name) like upper('%" + escapeQuotes(search_patientName) + "%')");
+            query.append(" and upper(patient.full_name) like upper('%" + escapeSql(search_patientName) + "%')");
         }
         if (search_visitLocation != null && search_visitLocation != "") {
             query.append(" and locSetup.description='" + search_visitLocation + "'");
@@ -811,13 +811,13 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
             query.append(" and (patient.patient_id_type='" + search_idCardtype + "' or patient.other_id_type='" + search_idCardtype + "' ) ");
         }
         if (search_patientIdNo != null && search_patientIdNo != "") {
-            query.append(" and (patient.patient_idno like '%" + escapeQuotes(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeQuotes(search_patientIdNo) + "%' ) ");
+            query.append(" and (patient.patient_idno like '%" + escapeSql(search_patientIdNo) + "%' or patient.other_idno like '%" + escapeSql(search_patientIdNo) + "%' ) ");
         }
         if (search_visitType != null && search_visitType != "") {
             query.append(" and ref.rc_desc='" + search_visitType + "'");
         }
         if (search_patientName != null && !search_patientName.equals("")) {
-            query.append(" and upper(patient.full_name) like upper('%" + escapeQuotes(search_patientName) + "%')");
+            query.append(" and upper(patient.full_name) like upper('%" + escapeSql(search_patientName) + "%')");
         }
         if (search_visitLocation != null && search_visitLocation != "") {
             query.append(" and locSetup.description='" + search_visitLocation + "'");
@@ -905,8 +905,8 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
     @Override
     public Long selectNoOfPatientIdNo(long patientSeqNo, String patientIdType, String patientIdNo) {
         String query = "select count(*) from ph_patients patient  where patient.patient_seqno<>'" + patientSeqNo + "' and "
-                + "((patient.patient_idno='" + escapeQuotes(patientIdNo) + "' and patient.patient_id_type='" + patientIdType + "') or "
-                + "(patient.other_idno='" + escapeQuotes(patientIdNo) + "' and patient.other_id_type='" + patientIdType + "')) ";
+                + "((patient.patient_idno='" + escapeSql(patientIdNo) + "' and patient.patient_id_type='" + patientIdType + "') or "
+                + "(patient.other_idno='" + escapeSql(patientIdNo) + "' and patient.other_id_type='" + patientIdType + "')) ";
 
         System.out.println(query);
         List count = getResultSet(query);
@@ -991,10 +991,6 @@ public class PatientDaoImpl extends BasicDao implements PatientDao {
         System.out.println(query);
         List count = getResultSet(query);
         return count.get(0).toString();
-    }
-
-    private static String escapeQuotes(String value) {
-        return value == null ? null : value.replace("'", "''");
     }
 
 }

@@ -14,10 +14,6 @@ public class PatientVisitDAOImpl extends BasicDao implements PatientVisitDAO {
 	public PatientVisitDAOImpl() {
 	}
 
-	private static String esc(String value) {
-		return value == null ? null : value.replace("'", "''");
-	}
-
 	@Override
 	public void savePatientVisit(String visit_type, Integer visit_location_seqno, String visit_status,
 			Integer department_seqno, LocalDate localVisitDate, int patientNextSeq, int patientVisitNextSeq,
@@ -26,7 +22,7 @@ public class PatientVisitDAOImpl extends BasicDao implements PatientVisitDAO {
 		query.append(new StringBuilder(
 				"insert into ph_patient_visits (visit_seqno,patient_seqno,visit_no,visit_type,visit_date,visit_location_seqno,visit_status,department_seqno,provision_discharge,created_date,updated_date,created_by,updated_by,sync_flag,post_flag,bcp_flag) values('")
 						.append(patientVisitNextSeq).append("','").append(patientNextSeq).append("','")
-						.append(patientVisitNextSeq).append("','").append(esc(visit_type)).append("',").toString());
+						.append(patientVisitNextSeq).append("','").append(escapeSql(visit_type)).append("',").toString());
 
 		if(localVisitDate==null) {
 			query.append(new StringBuilder("to_date(").append(localVisitDate).append(", 'YY/MM/DD')," ).toString());
@@ -36,7 +32,7 @@ public class PatientVisitDAOImpl extends BasicDao implements PatientVisitDAO {
 		}
 		query.append(new StringBuilder(" '").append(visit_location_seqno).append("','O','")
 				.append(department_seqno).append("','N',").append("now(),now()").append(",'")
-				.append(esc(updatedBy)).append("','").append(esc(updatedBy)).append("','")
+				.append(escapeSql(updatedBy)).append("','").append(escapeSql(updatedBy)).append("','")
 						.append("N").append("','Y','").append("Y")
 				.append("')").toString());
 
@@ -75,11 +71,11 @@ public class PatientVisitDAOImpl extends BasicDao implements PatientVisitDAO {
 	@Override
 	public void updatePatientVisit(String visitType_cb, String location, String dep, String text, String id,
 			String visitDate, String updatedBy) {
-		String query = new StringBuilder("update ph_patient_visits set visit_type='").append(esc(visitType_cb))
-				.append("',visit_date='").append(esc(visitDate)).append("',visit_location_seqno='").append(esc(location))
-				.append("',department_seqno='").append(esc(dep)).append("',provision_discharge='").append(esc(text))
-				.append("',updated_date=now(),updated_by='").append(esc(updatedBy)).append("',sync_flag='").append("U")
-				.append("',post_flag='Y'  where visit_seqno='").append(esc(id)).append("' ").toString();
+		String query = new StringBuilder("update ph_patient_visits set visit_type='").append(escapeSql(visitType_cb))
+				.append("',visit_date='").append(escapeSql(visitDate)).append("',visit_location_seqno='").append(escapeSql(location))
+				.append("',department_seqno='").append(escapeSql(dep)).append("',provision_discharge='").append(escapeSql(text))
+				.append("',updated_date=now(),updated_by='").append(escapeSql(updatedBy)).append("',sync_flag='").append("U")
+				.append("',post_flag='Y'  where visit_seqno='").append(escapeSql(id)).append("' ").toString();
 		System.out.println(new StringBuilder("update Query --->").append(query).toString());
 		saveOrUpdate(query);
 

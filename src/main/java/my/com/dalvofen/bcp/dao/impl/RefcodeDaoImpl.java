@@ -24,8 +24,4 @@ public class RefcodeDaoImpl extends BasicDao implements RefcodeDAO {
 
 	}
 
-	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
-	}
-
 }

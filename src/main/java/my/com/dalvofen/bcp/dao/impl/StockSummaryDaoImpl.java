@@ -23,7 +23,7 @@ public class StockSummaryDaoImpl extends BasicDao implements StockSummaryDao {
 			query.append(
 					"(select drug_seqno,drug_name,loc_desc,uom_desc ,sum(dispensed_qty) as dispensed_qty,sum(goodQuantity) as goodQuantity, sum(badQuantity) as badQuantity from ( ");
 
-			if (search_disp_location != null) search_disp_location = search_disp_location.replace("'", "''");
+			search_disp_location = escapeSql(search_disp_location);
 			// dispensed quantity
 			query.append(
 					"(select (nmdrug.drug_seqno) as drug_seqno,drug.drug_name as drug_name,loc.description as loc_desc,skuuom.uom_desc  as uom_desc,sum(dispNormal.dispensed_qty) as dispensed_qty,0 as goodQuantity,0 as badQuantity from ph_order_normal_drugs nmdrug ");
@@ -123,7 +123,7 @@ public class StockSummaryDaoImpl extends BasicDao implements StockSummaryDao {
 			query.append(
 					"select drug_seqno,drug_name,description,uom_desc,total_disp_qty, ssdtls.item_code,ssdtls.item_desc,ssdtls.avilable_qty from ph_stk_summary_hdrs sshdrs  left join ph_stk_summary_dtls ssdtls on sshdrs.stk_hdr_seqno=ssdtls.stk_hdr_seqno and sshdrs.uom_desc = ssdtls.uom_abbreviation ");
 			if (!locDesc.isEmpty() && !locDesc.equals("All")) {
-				query.append("where description='").append(locDesc.replace("'", "''")).append("' ");
+				query.append("where description='").append(escapeSql(locDesc)).append("' ");
 			} else {
 				query.append("where 1=1 ");
 			}
@@ -173,7 +173,7 @@ public class StockSummaryDaoImpl extends BasicDao implements StockSummaryDao {
 		try {
 
 			StringBuilder query = new StringBuilder();
-			if (search_disp_location != null) search_disp_location = search_disp_location.replace("'", "''");
+			search_disp_location = escapeSql(search_disp_location);
 
 			query.append(
 					"insert into ph_stk_summary_hdrs(stk_hdr_seqno,loc_setup_seqno,rqstr_seqno,drug_seqno,drug_name,description,uom_desc,total_disp_qty,created_date,created_by ) ");
