@@ -87,6 +87,8 @@ public class AddEventHandler
     catch (SQLException e)
     {
       e.printStackTrace();
+      CommonUtil.alertBoxErrorOccured();
+      return;
     }
     
     this.lbl_idType.setStyle("-fx-background-color:#90F3BB;");

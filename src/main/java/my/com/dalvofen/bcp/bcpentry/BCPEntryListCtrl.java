@@ -9128,7 +9128,8 @@ public class BCPEntryListCtrl {
 										.toString());
 
 					// When a dose is entered and the shared collection has an entry for this
-					// drug's id, the shared normal dose list is cleared before recomputing.
+					// drug's id, the shared normal dose list and that entry are cleared before
+					// recomputing.
 					if (!lb_dose.getText().isEmpty()
 							&& DoseListCtrl.normalDoseFrequencyForList1
 									.containsKey(autoFill_Text_Drug_Name
@@ -9137,7 +9138,8 @@ public class BCPEntryListCtrl {
 													.getId()) : 0)) {
 						DoseListCtrl.normalDoseFrequencyForList.clear();
 						DoseListCtrl.normalDoseFrequencyForList1
-								.remove(autoFill_Text_Drug_Name.getId());
+								.remove(autoFill_Text_Drug_Name.getId() != null ? Integer
+										.parseInt(autoFill_Text_Drug_Name.getId()) : 0);
 					}
 
 					// A dose of "0" or an empty dose skips both calculations, leaving the order
@@ -10684,7 +10686,7 @@ public class BCPEntryListCtrl {
 						if (GridPane.getRowIndex(nodeHeader) != null && GridPane.getRowIndex(nodeHeader)>1 && GridPane.getRowIndex(nodeHeader) != rowIndex) {
 							
 							// Columns are matched modulo 18: remainder 1 holds the drug name
-							// field, 4 the duration split pane and 6 the start date picker. Each
+							// field, 4 the duration split pane and 5 the start date picker. Each
 							// non-empty value is appended in grid child order to build the flat
 							// list.
 							if (gridPaneDynamic != null && GridPane.getColumnIndex(nodeHeader) % 18 == 1 && nodeHeader instanceof AutoCompleteTextField) {
@@ -10720,7 +10722,7 @@ public class BCPEntryListCtrl {
 										}
 									}
 								}
-							} else if   (gridPaneDynamic != null && GridPane.getColumnIndex(nodeHeader) % 18 == 6  && nodeHeader instanceof DateTimePicker) {
+							} else if   (gridPaneDynamic != null && GridPane.getColumnIndex(nodeHeader) % 18 == 5  && nodeHeader instanceof DateTimePicker) {
 								   
 								if (nodeHeader instanceof DateTimePicker) {
 									

@@ -433,7 +433,7 @@ public class PatientRegistraionListCtrl {
 	VBox root = new VBox();
 	DbConnection dbConnection;
 
-	private String userid = "11";
+	private String userid = LoginCtrl.userid;
 
 	@FXML
 	RefCodeServiceImpl refImpl = new RefCodeServiceImpl();

@@ -267,10 +267,9 @@ public static final String STOCK_HDRS_STATUS="update ph_dispense_normal as dn1 s
 +"where dn1.disp_normal_seqno =data1.dispnormalseqno";
 
 /**
- * The IN subquery selects patients, not visits, so every visit of a patient with at least one
- * posted active visit is marked verified, whatever that visit's own flags are.
+ * Marks verified each posted active visit of an active patient.
  */
-public static final String  UPDATE_PV_VERIFICATION_STATUS = " update ph_patient_visits set verification_status='Successfully Verified' where patient_seqno in (select pv.patient_seqno "
+public static final String  UPDATE_PV_VERIFICATION_STATUS = " update ph_patient_visits set verification_status='Successfully Verified' where visit_seqno in (select pv.visit_seqno "
 +"from ph_patients pat inner join ph_patient_visits pv on pat.patient_seqno=pv.patient_seqno where pv.post_flag ='Y' and pv.active_flag='A' and pat.active_flag='A')";
 
 /**

@@ -291,7 +291,7 @@ public class VerificationDynamicAnchorPan extends AnchorPane {
 			headerLabel.getStyleClass().add("prescription-list-header");
 			if (i == 0) {
 				// The header labels carry values in their ids: column 0 holds the discharge
-				// checkbox id, column 7 the default duration text at build time, and column 14 the
+				// checkbox id, column 7 the default duration text, and column 14 the
 				// IP/OP value of the dispense location.
 				headerLabel.setId(dischargeMedicationHeader);
 				headerLabel.setStyle("-fx-pref-width: 50.0px;");
@@ -326,8 +326,7 @@ public class VerificationDynamicAnchorPan extends AnchorPane {
 				headerLabel.setStyle("-fx-pref-width: 60.0px;");
 				headerLabel.setWrapText(true);
 				headerLabel.setTextAlignment(TextAlignment.CENTER);
-				// This holds the duration text as it was when the header grid was built. Later
-				// edits are written to another header label by the listener.
+				// This holds the duration text, kept up to date by the listener when it is edited.
 				headerLabel.setId(defaultDurationBasedOnLocation.getText());
 				gridPaneDynamic.add(headerLabel, i, headerRow);
 			} else if (i == 8) {
@@ -851,7 +850,7 @@ public class VerificationDynamicAnchorPan extends AnchorPane {
 											// Every node in the list grid was placed with
 											// add(node, col, row), so both indices are set and
 											// unboxing them here never meets null.
-											if (GridPane.getColumnIndex(node) == 8 && GridPane.getRowIndex(node) == 1) {
+											if (GridPane.getColumnIndex(node) == 7 && GridPane.getRowIndex(node) == 1) {
 												lbl.setId(newValue);
 
 											}

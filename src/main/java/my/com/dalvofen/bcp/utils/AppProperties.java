@@ -1,11 +1,14 @@
 package my.com.dalvofen.bcp.utils;
 
+import java.io.Serializable;
 import java.sql.Timestamp;
 
 /**
  * Holds application settings. The setters store values as given and do no validation.
  */
-public class AppProperties {
+public class AppProperties implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 	private String appMode;
 	private Timestamp bcpLastSync;
 	private String bcpSyncFilePath;

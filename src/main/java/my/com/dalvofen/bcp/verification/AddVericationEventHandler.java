@@ -96,11 +96,13 @@ public class AddVericationEventHandler implements EventHandler<MouseEvent> {
 			VerificationAndPostingListCtrl verificationAndPostingListCtrl = new VerificationAndPostingListCtrl();
 			// Runs first so the reset to white cannot overwrite the highlight applied below.
 			selectRowHilight();
-			// A failed load is only printed; the row is still highlighted.
+			// A failed load shows an error alert and leaves the row unhighlighted.
 			try {
 				verificationAndPostingListCtrl.getSelectedRow(patient, vBox);
 			} catch (SQLException e) {
 				e.printStackTrace();
+				CommonUtil.alertBoxErrorOccured();
+				return;
 			}
 			lbl_idType.setStyle("-fx-background-color:#90F3BB;");
 			lbl_id.setStyle("-fx-background-color:#90F3BB;");

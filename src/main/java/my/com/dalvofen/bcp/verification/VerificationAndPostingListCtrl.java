@@ -7190,9 +7190,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 				conn = DbConnection.getConnection();
 				String sql = null;
 				
-			 // The subquery yields patient_seqno, so every visit of a patient with an active,
-			 // posted visit is marked, not only the posted visit.
-			 sql = " update ph_patient_visits set verification_status='Successfully Verified' where patient_seqno in (select pv.patient_seqno from ph_patients pat inner join ph_patient_visits pv on pat.patient_seqno=pv.patient_seqno where pv.post_flag ='Y'"
+			 sql = " update ph_patient_visits set verification_status='Successfully Verified' where visit_seqno in (select pv.visit_seqno from ph_patients pat inner join ph_patient_visits pv on pat.patient_seqno=pv.patient_seqno where pv.post_flag ='Y'"
 						+ " and pv.active_flag='A' and pat.active_flag='A')";
 				pstmt = conn
 						.prepareStatement(sql);

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -40,6 +41,7 @@ import javafx.scene.layout.VBox;
 import my.com.dalvofen.bcp.Entry;
 import my.com.dalvofen.bcp.Gui;
 import my.com.dalvofen.bcp.util.AutoCompleteTextField;
+import my.com.dalvofen.bcp.util.DateTimePicker;
 
 /**
  * BCP Entry's prescription jobs through Main, LoginCtrl, BCPEntryListCtrl, DynamicAnchorPan and the
@@ -260,6 +262,32 @@ class BCPEntryOrderTest {
 		} finally {
 			Gui.sql("UPDATE ph_drugs SET split_dose_yn = 'N' WHERE drug_name = ?", PARACETAMOL);
 		}
+	}
+
+	@Test
+	void aSecondLineOfTheSameDrugMayStartOnceTheFirstLineEnds() throws Exception {
+		Pane pane = newLineOfANewPatient("HALIM BIN ISA", "H1000001");
+		AutoCompleteTextField first = awaitNode(pane, "a control in the order pane", n -> n instanceof AutoCompleteTextField && column(n) == 1);
+		int firstRow = call(() -> GridPane.getRowIndex(first));
+		later(() -> first.setText(PARACETAMOL));
+		ComboBox<?> firstFrequency = splitItem(pane, firstRow, 3, ComboBox.class);
+		waitFor("the drug's defaults", () -> firstFrequency.getValue() != null);
+		run(() -> ((TextField) splitItem(pane, firstRow, 4, TextField.class)).setText("3"));
+
+		// the New button below the first new line
+		later(((Button) call(() -> pane.lookupAll(".image-new").stream().reduce((a, b) -> b).get()))::fire);
+		AutoCompleteTextField second = awaitNode(pane, "a second new line", n -> n instanceof AutoCompleteTextField
+				&& column(n) == 1 && row(n) != firstRow);
+		int secondRow = call(() -> GridPane.getRowIndex(second));
+		// the first line runs from today for 3 days: a second line of it starting today is refused
+		later(() -> second.setText(PARACETAMOL));
+		assertEquals("The Selected Drug already in the List. Please select different Drug", closeAlert());
+		DateTimePicker start = awaitNode(pane, "the start date", n -> n instanceof DateTimePicker && column(n) == 5 && row(n) == secondRow);
+		DateTimePicker end = awaitNode(pane, "the end date", n -> n instanceof DateTimePicker && column(n) == 6 && row(n) == secondRow);
+		LocalDate later = LocalDate.now().plusDays(5);
+		later(() -> start.setValue(later));
+		waitFor("the end date or an alert", () -> Gui.dialog() != null || end.getValue() != null && !end.getValue().isBefore(later));
+		assertEquals(null, call(() -> Gui.dialog() == null ? null : Gui.dialog().getContentText()));
 	}
 
 	/** Dispenses a first order to a new patient, then opens a new line in the pane of that order. */

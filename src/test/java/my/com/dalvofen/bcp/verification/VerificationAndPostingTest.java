@@ -1,6 +1,8 @@
 package my.com.dalvofen.bcp.verification;
 
 import static my.com.dalvofen.bcp.Gui.call;
+import static my.com.dalvofen.bcp.Gui.click;
+import static my.com.dalvofen.bcp.Gui.closeAlert;
 import static my.com.dalvofen.bcp.Gui.closeSwingDialog;
 import static my.com.dalvofen.bcp.Gui.dialog;
 import static my.com.dalvofen.bcp.Gui.fire;
@@ -49,6 +51,7 @@ import javafx.stage.Window;
 import my.com.dalvofen.bcp.Entry;
 import my.com.dalvofen.bcp.Gui;
 import my.com.dalvofen.bcp.phis.service.caller.ApiCaller;
+import my.com.dalvofen.bcp.util.TextFieldLimited;
 import stub.phis.BCPServiceStub;
 
 /**
@@ -221,6 +224,23 @@ class VerificationAndPostingTest {
 	@Test
 	@Order(2)
 	void aLineIsEditedAndSavedThere() throws Exception {
+		// in a patient's own pane Edit reads the default supply duration as last typed: refused while cleared
+		click(call(() -> node("gridPanePatient").lookupAll(".label").stream()
+				.filter(n -> "P1234567".equals(((Label) n).getText())).findFirst().get()));
+		waitFor("the patient's pane", () -> ((VBox) node("vBox")).getChildren().get(0).lookup(".image-edit") != null
+				&& ((VBox) node("vBox")).getChildren().get(0).lookupAll(".text-field").size() > 0);
+		Parent pane = call(() -> (Parent) ((VBox) node("vBox")).getChildren().get(0));
+		TextField supplyDuration = call(() -> pane.lookupAll("*").stream()
+				.filter(n -> n instanceof SplitPane && Integer.valueOf(6).equals(GridPane.getColumnIndex(n)))
+				.flatMap(n -> ((SplitPane) n).getItems().stream()).filter(n -> n instanceof TextFieldLimited)
+				.map(n -> (TextField) n).findFirst().get());
+		later(() -> supplyDuration.setText(""));
+		assertEquals("Please enter valid supply duration!", closeAlert());
+		later(((Button) call(() -> pane.lookup(".image-edit")))::fire);
+		assertEquals("Please enter valid supply duration!", closeAlert());
+		fire("refreshList");
+		waitFor("the lines of every patient", () -> onlyMainWindow() && cells(linesGrid()).size() == 3);
+
 		int row = call(() -> cells(linesGrid()).entrySet().stream()
 				.filter(e -> PARACETAMOL.equals(e.getValue().get(3))).findFirst().get().getKey());
 		GridPane grid = call(VerificationAndPostingTest::linesGrid);
@@ -268,8 +288,13 @@ class VerificationAndPostingTest {
 		later(((Button) call(() -> dialog.lookup("#dose_close")))::fire);
 		waitFor("the duration dialog to close", VerificationAndPostingTest::onlyMainWindow);
 
-		// PhIS has paracetamol, no amoxicillin
+		// PhIS has paracetamol, no amoxicillin; a visit not posted stays unverified
+		Gui.sql("INSERT INTO ph_patient_visits (visit_seqno, patient_seqno, visit_type, visit_date, active_flag, post_flag)"
+				+ " SELECT nextval('ph_patient_visits_seq'), patient_seqno, 'O', now(), 'A', 'N' FROM ph_patients");
 		assertEquals("Record successfully verified", verify());
+		String visits = "SELECT string_agg(DISTINCT post_flag || ' ' || coalesce(verification_status, 'null'), ', '"
+				+ " ORDER BY post_flag || ' ' || coalesce(verification_status, 'null')) FROM ph_patient_visits";
+		assertEquals("N null, Y " + VERIFIED, value(visits));
 		assertNotNull(ApiCaller.getJobID());
 		assertEquals(VERIFIED, value("SELECT verification_status FROM ph_dispense_normal WHERE drug_seqno = 1"));
 		assertEquals(NOT_AVAILABLE, value("SELECT verification_status FROM ph_dispense_normal WHERE drug_seqno = 2"));

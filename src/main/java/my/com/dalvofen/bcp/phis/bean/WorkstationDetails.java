@@ -1,13 +1,15 @@
 package my.com.dalvofen.bcp.phis.bean;
 
+import java.io.Serializable;
 import java.sql.Timestamp;
 
 /**
  * Holds the connection settings for one workstation as its fields name them, plus its last sync
  * time and active flag.
  */
-public class WorkstationDetails {
+public class WorkstationDetails implements Serializable {
 	
+	private static final long serialVersionUID = 1L;
 	private long bwd_seqno;
 	private String ws_id;
 	private String ws_ip;

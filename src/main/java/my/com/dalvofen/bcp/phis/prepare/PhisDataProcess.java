@@ -468,6 +468,7 @@ public class PhisDataProcess implements Serializable{
 			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, e.getMessage(),
 					BcpUtils.getCurrentMethodName());
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (Exception e) {
 			BcpUtils.DoinsertErr(pstmt != null ? pstmt.toString() : null, e.getMessage(),
 					BcpUtils.getCurrentMethodName());

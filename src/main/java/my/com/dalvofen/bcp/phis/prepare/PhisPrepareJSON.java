@@ -69,8 +69,7 @@ public class PhisPrepareJSON implements Serializable{
 					anphisTableData);
 
 			anphisTableData.setIsSyncByColumns(anPhisSyncTables.getBstSyncSelectedCol());
-			// The row count is taken after the rows are loaded. A failed query leaves it at 0
-			// rather than stopping the batch.
+			// The row count is taken after the rows are loaded.
 			anphisTableData.setSyncRowCount(anphisTableData.getSyncData().size());
 			anphisTableData.setPhisRefCol(anPhisSyncTables.getBstPhisRefCol());
 			anPhisTableDataList.getPhIS().add(anphisTableData);
@@ -343,7 +342,7 @@ public class PhisPrepareJSON implements Serializable{
 	
 	/**
 	 * Each row becomes one byte entry of comma-separated values, for example 5, 'abc', NULL. Rows
-	 * with no columns are skipped. Errors are printed and leave the rows read so far.
+	 * with no columns are skipped. A failed query stops the batch.
 	 */
 	private static void getDataFromTable(String selectSQL, PhisTableData anphisTableData) {
 		Connection con = null;
@@ -380,6 +379,7 @@ public class PhisPrepareJSON implements Serializable{
 		}
 		catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -380,8 +380,8 @@ private static synchronized List<MarBean> getMARBeans(List<MarBean> marBeans,Con
     List<MarBean> marList = new ArrayList<MarBean>();
 
     for (MarBean marBean : marBeans) {
-        // Failures are caught per bean. A bean that fails, for example with a null MAR type, is
-        // skipped, and the rest still produce records.
+        // A bean that fails, for example with a null MAR type, is rethrown, so createMAR keeps
+        // the existing records.
         try {
             MarBean medAdminRecord;
             // STAT, PRN and SD each yield exactly one record. Type matching is case-insensitive
@@ -436,8 +436,10 @@ private static synchronized List<MarBean> getMARBeans(List<MarBean> marBeans,Con
             }
         } catch (ParseException pexp) {
             pexp.printStackTrace();
+            throw new RuntimeException(pexp);
         } catch (Exception exp) {
            exp.printStackTrace();
+           throw new RuntimeException(exp);
         } //catch
     } //for
 

@@ -156,6 +156,19 @@ class StartPhisTest {
 	}
 
 	@Test
+	void aTableWhoseDataQueryFailsStopsTheDeltaSoNothingIsSentAndTheSyncDateStays() throws Exception {
+		start();
+		List<String> lastSync = strings("SELECT bcp_last_sync_date::text FROM ph_facility_details");
+		sql("UPDATE ph_drugs SET drug_name = 'PARACETAMOL 500MG CAPLET', updated_date = now() WHERE drug_seqno = 1");
+		sql("UPDATE ph_bcp_sync_tables SET bst_append_condition = 'AND no_such_column = 1' WHERE bst_table_name = 'ph_frequencies'");
+		start();
+
+		assertEquals(List.of(), names(inbox, ".*JSON.*"));
+		assertEquals(lastSync, strings("SELECT bcp_last_sync_date::text FROM ph_facility_details"));
+		assertEquals(List.of("N"), strings("SELECT is_bcp_process_running FROM ph_ftp_site_param"));
+	}
+
+	@Test
 	void aRunWhileAnotherRunHoldsTheRunningFlagDoesNothing() throws Exception {
 		sql("UPDATE ph_ftp_site_param SET is_bcp_process_running = 'Y'");
 		start();
