@@ -7190,8 +7190,7 @@ public class VerificationAndPostingListCtrl extends EventHandlerForVerification 
 				conn = DbConnection.getConnection();
 				String sql = null;
 				
-			 sql = " update ph_patient_visits set verification_status='Successfully Verified' where visit_seqno in (select pv.visit_seqno from ph_patients pat inner join ph_patient_visits pv on pat.patient_seqno=pv.patient_seqno where pv.post_flag ='Y'"
-						+ " and pv.active_flag='A' and pat.active_flag='A')";
+			 sql = RefCodeConstant.UPDATE_PV_VERIFICATION_STATUS;
 				pstmt = conn
 						.prepareStatement(sql);
 				pstmt.execute();
